@@ -1,0 +1,175 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
+ * root also appears as container.
+ */
+public final class ButtonCardBinding {
+
+    private final ConstraintLayout rootView;
+
+    public final AppCompatButton buttonFirst;
+
+    public final FrameLayout frameLayout;
+
+    public final AppCompatImageView imageView;
+
+    public final ConstraintLayout container;
+
+    public final AppCompatTextView textFirst;
+
+    public final AppCompatTextView textSecond;
+
+    public final AppCompatTextView textThird;
+
+    private ButtonCardBinding(
+            ConstraintLayout rootView,
+
+            AppCompatButton buttonFirst,
+
+            FrameLayout frameLayout,
+
+            AppCompatImageView imageView,
+
+            ConstraintLayout container,
+
+            AppCompatTextView textFirst,
+
+            AppCompatTextView textSecond,
+
+            AppCompatTextView textThird
+    ) {
+        this.rootView = rootView;
+
+        this.buttonFirst = buttonFirst;
+
+        this.frameLayout = frameLayout;
+
+        this.imageView = imageView;
+
+        this.container = container;
+
+        this.textFirst = textFirst;
+
+        this.textSecond = textSecond;
+
+        this.textThird = textThird;
+    }
+
+    public static ButtonCardBinding bind(View view) {
+
+        // One variable is reused for every lookup, so the exception names the ID whose lookup
+        // returned null.
+        int id;
+
+        id = 2131361942;
+
+        // Lookups run in order and stop at the first null result. A view of another class fails
+        // its cast with ClassCastException.
+        AppCompatButton buttonFirst = (AppCompatButton) ViewFinder.findRequiredChildView(view, id);
+
+        if (buttonFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362090;
+
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+
+        if (frameLayout == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362153;
+
+        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+
+        if (imageView == null) {
+            throw createMissingException(view, id);
+        }
+
+        // container is the root itself, so it gets no lookup or null check. A non-ConstraintLayout
+        // root throws ClassCastException here.
+        ConstraintLayout container = (ConstraintLayout) view;
+
+        id = 2131362521;
+
+        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362528;
+
+        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textSecond == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362579;
+
+        AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textThird == null) {
+            throw createMissingException(view, id);
+        }
+
+        // The root is passed twice, so getRoot() and container always return the same object.
+        return new ButtonCardBinding(
+                container,
+                buttonFirst,
+                frameLayout,
+                imageView,
+                container,
+                textFirst,
+                textSecond,
+                textThird
+        );
+    }
+
+    // Builds the error for a child view that the layout lacks.
+    private static NullPointerException createMissingException(View view, int id) {
+        // getResourceName throws Resources.NotFoundException for an ID without a name in these
+        // resources, and that exception propagates instead.
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static ButtonCardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Parent only supplies layout params. The view is attached by hand, so the root is always the
+     * inflated view. Passing attachToParent as true needs a non-null parent.
+     */
+    public static ButtonCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        View root = inflater.inflate(2131558432, parent, false);
+
+        // Attaching precedes bind, so a missing view throws with root already in parent.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

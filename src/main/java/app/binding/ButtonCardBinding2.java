@@ -1,0 +1,214 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.github.armcha.autolink.AutoLinkTextView;
+
+import util.ViewUtil;
+
+/**
+ * Holds typed references to the views of R.layout.button_card. bind either fills every field or
+ * throws, so none of them is ever null.
+ */
+public final class ButtonCardBinding2 {
+    private final ConstraintLayout rootView;
+
+    public final AppCompatButton button;
+
+    public final CardView cardView;
+
+    public final ConstraintLayout firstLayout;
+
+    public final ConstraintLayout secondLayout;
+
+    public final ConstraintLayout thirdLayout;
+
+    public final LinearLayoutCompat firstLinearLayout;
+
+    public final LinearLayoutCompat secondLinearLayout;
+
+    public final LinearLayoutCompat thirdLinearLayout;
+
+    public final AutoLinkTextView autoLinkTextView;
+
+    public final AppCompatTextView firstTextView;
+
+    public final AppCompatTextView secondTextView;
+
+    public final AppCompatTextView thirdTextView;
+
+    public final AppCompatTextView fourthTextView;
+
+    public final AppCompatTextView fifthTextView;
+
+    public final AppCompatTextView sixthTextView;
+
+    private ButtonCardBinding2(ConstraintLayout rootView, AppCompatButton button, CardView cardView,
+            ConstraintLayout firstLayout, ConstraintLayout secondLayout,
+            ConstraintLayout thirdLayout, LinearLayoutCompat firstLinearLayout,
+            LinearLayoutCompat secondLinearLayout, LinearLayoutCompat thirdLinearLayout,
+            AutoLinkTextView autoLinkTextView, AppCompatTextView firstTextView,
+            AppCompatTextView secondTextView, AppCompatTextView thirdTextView,
+            AppCompatTextView fourthTextView, AppCompatTextView fifthTextView,
+            AppCompatTextView sixthTextView) {
+        this.rootView = rootView;
+        this.button = button;
+        this.cardView = cardView;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.firstLinearLayout = firstLinearLayout;
+        this.secondLinearLayout = secondLinearLayout;
+        this.thirdLinearLayout = thirdLinearLayout;
+        this.autoLinkTextView = autoLinkTextView;
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+        this.thirdTextView = thirdTextView;
+        this.fourthTextView = fourthTextView;
+        this.fifthTextView = fifthTextView;
+        this.sixthTextView = sixthTextView;
+    }
+
+    /**
+     * This is the same object as thirdLayout, because bind passes the root for both.
+     */
+    public ConstraintLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * No parent is given, so the root's layout_ attributes are not resolved against one and the
+     * view comes back unattached.
+     */
+    public static ButtonCardBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ButtonCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // attachToParent is applied by the addView below, not by the inflater. A true flag with a
+        // null parent throws NullPointerException on that call.
+        View root = inflater.inflate(R.layout.button_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in this order, and the first null ends the block with id still set to that
+     * lookup's ID. Later IDs are never tried, and the message names only the first missing view. A
+     * view whose class differs from its cast throws ClassCastException rather than the
+     * missing-view exception.
+     */
+    public static ButtonCardBinding2 bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button;
+            AppCompatButton button = (AppCompatButton) ViewUtil.findChildViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = R.id.cardView;
+            CardView cardView = (CardView) ViewUtil.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+
+            id = R.id.firstLayout;
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            if (firstLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.secondLayout;
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            if (secondLayout == null) {
+                break missingId;
+            }
+
+            // The root is reused as thirdLayout. The cast throws ClassCastException when the
+            // layout's root is not a ConstraintLayout.
+            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+
+            id = R.id.firstLinearLayout;
+            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            if (firstLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.secondLinearLayout;
+            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            if (secondLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdLinearLayout;
+            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            if (thirdLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.autoLinkTextView;
+            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewUtil.findChildViewById(rootView, id);
+            if (autoLinkTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.firstTextView;
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (firstTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondTextView;
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdTextView;
+            AppCompatTextView thirdTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (thirdTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthTextView;
+            AppCompatTextView fourthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (fourthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.fifthTextView;
+            AppCompatTextView fifthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (fifthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.sixthTextView;
+            AppCompatTextView sixthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (sixthTextView == null) {
+                break missingId;
+            }
+
+            // Arguments are positional and must follow the constructor's order. rootView_ lands in
+            // thirdLayout, and the root also becomes rootView.
+            return new ButtonCardBinding2((ConstraintLayout) rootView, button, cardView,
+                    firstLayout, secondLayout, rootView_, firstLinearLayout, secondLinearLayout,
+                    thirdLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView, fourthTextView, fifthTextView, sixthTextView);
+        }
+        // Reached only through a break. A missing R.id.button, for example, yields a message
+        // ending in <package>:id/button.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

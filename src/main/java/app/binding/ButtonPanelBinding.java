@@ -1,0 +1,175 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
+ * root also appears as container.
+ */
+public final class ButtonPanelBinding {
+
+    private final ConstraintLayout rootView;
+
+    public final AppCompatButton buttonFirst;
+
+    public final FrameLayout frameLayout;
+
+    public final AppCompatImageView imageView;
+
+    public final ConstraintLayout container;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView textFirst;
+
+    public final AppCompatTextView textSecond;
+
+    private ButtonPanelBinding(
+            ConstraintLayout rootView,
+
+            AppCompatButton buttonFirst,
+
+            FrameLayout frameLayout,
+
+            AppCompatImageView imageView,
+
+            ConstraintLayout container,
+
+            AppCompatTextView titleText,
+
+            AppCompatTextView textFirst,
+
+            AppCompatTextView textSecond
+    ) {
+        this.rootView = rootView;
+
+        this.buttonFirst = buttonFirst;
+
+        this.frameLayout = frameLayout;
+
+        this.imageView = imageView;
+
+        this.container = container;
+
+        this.titleText = titleText;
+
+        this.textFirst = textFirst;
+
+        this.textSecond = textSecond;
+    }
+
+    public static ButtonPanelBinding bind(View view) {
+
+        // One variable is reused for every lookup, so the exception names the ID whose lookup
+        // returned null.
+        int id;
+
+        // These IDs match those looked up by ButtonCardBinding, so renaming one in a shared
+        // resource affects both bindings.
+        id = 2131361942;
+
+        AppCompatButton buttonFirst = (AppCompatButton) ViewFinder.findRequiredChildView(view, id);
+
+        if (buttonFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362090;
+
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+
+        if (frameLayout == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362153;
+
+        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+
+        if (imageView == null) {
+            throw createMissingException(view, id);
+        }
+
+        // container is the root itself, with no lookup or null check. A non-ConstraintLayout root
+        // throws ClassCastException here.
+        ConstraintLayout container = (ConstraintLayout) view;
+
+        id = 2131362521;
+
+        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (titleText == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362528;
+
+        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362579;
+
+        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textSecond == null) {
+            throw createMissingException(view, id);
+        }
+
+        // The root is passed twice, so getRoot() and container always return the same object.
+        return new ButtonPanelBinding(
+                container,
+                buttonFirst,
+                frameLayout,
+                imageView,
+                container,
+                titleText,
+                textFirst,
+                textSecond
+        );
+    }
+
+    // Builds the error for a child view that the layout lacks.
+    private static NullPointerException createMissingException(View view, int id) {
+        // getResourceName throws Resources.NotFoundException for an ID without a name in these
+        // resources, and that exception propagates instead.
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static ButtonPanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Parent only supplies layout params. The view is attached by hand, so the root is the
+     * inflated view. Passing attachToParent as true needs a non-null parent.
+     */
+    public static ButtonPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        View root = inflater.inflate(2131558434, parent, false);
+
+        // Attaching precedes bind, so a missing view throws with root already in parent.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,238 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
+ * root also appears as contentLayout.
+ */
+public final class CardListBinding {
+
+    private final ConstraintLayout rootView;
+
+    public final CardView cardFirst;
+
+    public final CardView cardSecond;
+
+    public final FrameLayout frameFirst;
+
+    public final FrameLayout frameSecond;
+
+    public final Guideline guideline;
+
+    public final ConstraintLayout contentLayout;
+
+    public final RecyclerView recyclerView;
+
+    public final AppCompatTextView textFirst;
+
+    public final AppCompatTextView textSecond;
+
+    public final AppCompatTextView textThird;
+
+    public final AppCompatTextView textFourth;
+
+    private CardListBinding(
+            ConstraintLayout rootView,
+
+            CardView cardFirst,
+
+            CardView cardSecond,
+
+            FrameLayout frameFirst,
+
+            FrameLayout frameSecond,
+
+            Guideline guideline,
+
+            ConstraintLayout contentLayout,
+
+            RecyclerView recyclerView,
+
+            AppCompatTextView textFirst,
+
+            AppCompatTextView textSecond,
+
+            AppCompatTextView textThird,
+
+            AppCompatTextView textFourth
+    ) {
+        this.rootView = rootView;
+
+        this.cardFirst = cardFirst;
+
+        this.cardSecond = cardSecond;
+
+        this.frameFirst = frameFirst;
+
+        this.frameSecond = frameSecond;
+
+        this.guideline = guideline;
+
+        this.contentLayout = contentLayout;
+
+        this.recyclerView = recyclerView;
+
+        this.textFirst = textFirst;
+
+        this.textSecond = textSecond;
+
+        this.textThird = textThird;
+
+        this.textFourth = textFourth;
+    }
+
+    public static CardListBinding bind(View view) {
+
+        // One variable is reused for every lookup, so the exception always names the ID whose
+        // lookup returned null.
+        int id;
+
+        id = 2131362012;
+
+        // Lookups run in order and stop at the first null result. A view of another class fails
+        // its cast with ClassCastException rather than the missing-view error.
+        CardView cardFirst = (CardView) ViewFinder.findRequiredChildView(view, id);
+
+        if (cardFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362014;
+
+        CardView cardSecond = (CardView) ViewFinder.findRequiredChildView(view, id);
+
+        if (cardSecond == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362090;
+
+        FrameLayout frameFirst = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+
+        if (frameFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362091;
+
+        FrameLayout frameSecond = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+
+        if (frameSecond == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362115;
+
+        // The guideline is required like any other view, so removing it from the layout makes bind
+        // throw.
+        Guideline guideline = (Guideline) ViewFinder.findRequiredChildView(view, id);
+
+        if (guideline == null) {
+            throw createMissingException(view, id);
+        }
+
+        // contentLayout is the root itself, with no lookup and no null check. A root that is not a
+        // ConstraintLayout fails this cast after the five lookups above succeed.
+        ConstraintLayout contentLayout = (ConstraintLayout) view;
+
+        id = 2131362373;
+
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredChildView(view, id);
+
+        if (recyclerView == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362525;
+
+        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textFirst == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362530;
+
+        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textSecond == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362547;
+
+        AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textThird == null) {
+            throw createMissingException(view, id);
+        }
+
+        id = 2131362579;
+
+        AppCompatTextView textFourth = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+
+        if (textFourth == null) {
+            throw createMissingException(view, id);
+        }
+
+        // The root is passed twice, so getRoot() and contentLayout are always the same object.
+        return new CardListBinding(
+                contentLayout,
+                cardFirst,
+                cardSecond,
+                frameFirst,
+                frameSecond,
+                guideline,
+                contentLayout,
+                recyclerView,
+                textFirst,
+                textSecond,
+                textThird,
+                textFourth
+        );
+    }
+
+    // Builds the error for a child view that the layout lacks.
+    private static NullPointerException createMissingException(View view, int id) {
+        // getResourceName throws Resources.NotFoundException for an ID with no name in these
+        // resources, and that exception propagates instead.
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static CardListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Parent only supplies layout params during inflation. The view is attached by hand, so the
+     * root stays the inflated view. Passing attachToParent as true requires a non-null parent.
+     */
+    public static CardListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        View root = inflater.inflate(2131558431, parent, false);
+
+        // Attaching precedes bind, so a missing view throws with root already added to parent.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,211 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.github.armcha.autolink.AutoLinkTextView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds the views of R.layout.dashboard as final fields, found once in bind. The layout field
+ * holds the root view itself; container comes from R.id.layout. The three rows, three labels, four
+ * values and three icons are separate required views.
+ */
+public final class DashboardBinding {
+    private final ConstraintLayout root;
+
+    public final AppCompatButton button;
+
+    public final ConstraintLayout container;
+
+    public final ConstraintLayout layout;
+
+    public final LinearLayoutCompat rowOne;
+
+    public final LinearLayoutCompat rowTwo;
+
+    public final LinearLayoutCompat rowThree;
+
+    public final AppCompatTextView subtitle;
+
+    public final AppCompatTextView labelOne;
+
+    public final AppCompatTextView labelTwo;
+
+    public final AppCompatTextView labelThree;
+
+    public final AppCompatTextView valueOne;
+
+    public final AppCompatTextView valueTwo;
+
+    public final AppCompatTextView valueThree;
+
+    public final AppCompatTextView valueFour;
+
+    public final AutoLinkTextView body;
+
+    public final AppCompatImageView iconOne;
+
+    public final AppCompatImageView iconTwo;
+
+    public final AppCompatImageView iconThree;
+
+    private DashboardBinding(final ConstraintLayout root,
+            final AppCompatButton button, final ConstraintLayout container,
+            final ConstraintLayout layout, final LinearLayoutCompat rowOne,
+            final LinearLayoutCompat rowTwo, final LinearLayoutCompat rowThree,
+            final AppCompatTextView subtitle, final AppCompatTextView labelOne,
+            final AppCompatTextView labelTwo, final AppCompatTextView labelThree,
+            final AppCompatTextView valueOne, final AppCompatTextView valueTwo,
+            final AppCompatTextView valueThree, final AppCompatTextView valueFour,
+            final AutoLinkTextView body, final AppCompatImageView iconOne,
+            final AppCompatImageView iconTwo, final AppCompatImageView iconThree) {
+        this.root=root;
+        this.button=button;
+        this.container=container;
+        this.layout=layout;
+        this.rowOne=rowOne;
+        this.rowTwo=rowTwo;
+        this.rowThree=rowThree;
+        this.subtitle=subtitle;
+        this.labelOne=labelOne;
+        this.labelTwo=labelTwo;
+        this.labelThree=labelThree;
+        this.valueOne=valueOne;
+        this.valueTwo=valueTwo;
+        this.valueThree=valueThree;
+        this.valueFour=valueFour;
+        this.body=body;
+        this.iconOne=iconOne;
+        this.iconTwo=iconTwo;
+        this.iconThree=iconThree;
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+
+    /**
+     * With no parent, the root gets no layout params from a container until something adds it.
+     */
+    public static DashboardBinding inflate(final LayoutInflater inflater) {
+        return inflate(inflater,null,false);
+    }
+
+    public static DashboardBinding inflate(final LayoutInflater inflater,
+            final ViewGroup parent, final boolean attachToParent) {
+        // The parent supplies layout params only; attaching is done by hand below. attachToParent
+        // true with a null parent throws from addView.
+        View view=inflater.inflate(R.layout.dashboard,parent,false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * All seventeen child views are required. Only the first missing one in lookup order is
+     * reported. If icon_two and value_four were both absent, the error would name icon_two alone,
+     * and after fixing it a second run would fail on value_four.
+     */
+    public static DashboardBinding bind(final View view) {
+        // id of the view being looked up; named in the error if it is missing
+        int id=R.id.action;
+        AppCompatButton button=ViewFinder.findChildViewById(view,R.id.action);
+        if (null!=button) {
+            id=R.id.layout;
+            ConstraintLayout container=ViewFinder.findChildViewById(view,R.id.layout);
+            if (null!=container) {
+                // The cast follows the action and layout lookups, so a wrong root type missing
+                // either reports the missing id before ClassCastException.
+                ConstraintLayout root=(ConstraintLayout)view;
+                id=R.id.icon_one;
+                AppCompatImageView iconOne=ViewFinder.findChildViewById(view,R.id.icon_one);
+                if (null!=iconOne) {
+                    id=R.id.icon_two;
+                    AppCompatImageView iconTwo=ViewFinder.findChildViewById(view,R.id.icon_two);
+                    if (null!=iconTwo) {
+                        id=R.id.icon_three;
+                        AppCompatImageView iconThree=ViewFinder.findChildViewById(view,R.id.icon_three);
+                        if (null!=iconThree) {
+                            id=R.id.counts;
+                            // The rows map by position, not by name: rowOne is R.id.counts, rowTwo
+                            // is R.id.group, rowThree is R.id.stats.
+                            LinearLayoutCompat rowOne=ViewFinder.findChildViewById(view,R.id.counts);
+                            if (null!=rowOne) {
+                                id=R.id.group;
+                                LinearLayoutCompat rowTwo=ViewFinder.findChildViewById(view,R.id.group);
+                                if (null!=rowTwo) {
+                                    id=R.id.stats;
+                                    LinearLayoutCompat rowThree=ViewFinder.findChildViewById(view,R.id.stats);
+                                    if (null!=rowThree) {
+                                        id=R.id.text;
+                                        AutoLinkTextView body=ViewFinder.findChildViewById(view,R.id.text);
+                                        if (null!=body) {
+                                            id=R.id.label_posts;
+                                            // Labels map in the same way: labelOne is
+                                            // R.id.label_posts, labelTwo is R.id.label_comments,
+                                            // labelThree is R.id.label_engagement. The subtitle
+                                            // lookup sits between the first and second label,
+                                            // which only affects which id is reported first.
+                                            AppCompatTextView labelOne=ViewFinder.findChildViewById(view,R.id.label_posts);
+                                            if (null!=labelOne) {
+                                                id=R.id.subtitle;
+                                                AppCompatTextView subtitle=ViewFinder.findChildViewById(view,R.id.subtitle);
+                                                if (null!=subtitle) {
+                                                    id=R.id.label_comments;
+                                                    AppCompatTextView labelTwo=ViewFinder.findChildViewById(view,R.id.label_comments);
+                                                    if (null!=labelTwo) {
+                                                        id=R.id.label_engagement;
+                                                        AppCompatTextView labelThree=ViewFinder.findChildViewById(view,R.id.label_engagement);
+                                                        if (null!=labelThree) {
+                                                            id=R.id.value_one;
+                                                            // value_one through value_four fill valueOne through
+                                                            // valueFour in order.
+                                                            AppCompatTextView valueOne=ViewFinder.findChildViewById(view,R.id.value_one);
+                                                            if (null!=valueOne) {
+                                                                id=R.id.value_two;
+                                                                AppCompatTextView valueTwo=ViewFinder.findChildViewById(view,R.id.value_two);
+                                                                if (null!=valueTwo) {
+                                                                    id=R.id.value_three;
+                                                                    AppCompatTextView valueThree=ViewFinder.findChildViewById(view,R.id.value_three);
+                                                                    if (null!=valueThree) {
+                                                                        id=R.id.value_four;
+                                                                        AppCompatTextView valueFour=ViewFinder.findChildViewById(view,R.id.value_four);
+                                                                        if (null!=valueFour) {
+                                                                            // root is passed twice, so the root and layout
+                                                                            // fields hold the same view. The long argument list
+                                                                            // must match the constructor's parameter order
+                                                                            // exactly. Several neighbours share a type, so a
+                                                                            // swap would still compile.
+                                                                            return new DashboardBinding(root,button,container,root,
+                                                                                rowOne,rowTwo,rowThree,subtitle,labelOne,labelTwo,labelThree,valueOne,valueTwo,valueThree,valueFour,body,iconOne,iconTwo,iconThree);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName=view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

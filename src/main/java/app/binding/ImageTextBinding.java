@@ -1,0 +1,278 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.github.armcha.autolink.AutoLinkTextView;
+
+import util.ViewUtil;
+
+/**
+ * Holds typed references to the views of R.layout.image_text. bind either fills every field or
+ * throws. Several fields do not share the name of the ID they are read from, so check bind before
+ * renaming a field or an ID.
+ */
+public final class ImageTextBinding {
+    private final ConstraintLayout rootView;
+
+    public final AppCompatButton button;
+
+    public final ConstraintLayout firstLayout;
+
+    public final ConstraintLayout secondLayout;
+
+    public final AppCompatImageView firstImageView;
+
+    public final AppCompatImageView secondImageView;
+
+    public final LinearLayoutCompat firstLinearLayout;
+
+    public final LinearLayoutCompat secondLinearLayout;
+
+    public final LinearLayoutCompat thirdLinearLayout;
+
+    public final AutoLinkTextView autoLinkTextView;
+
+    public final AppCompatTextView firstTextView;
+
+    public final AppCompatTextView secondTextView;
+
+    public final AppCompatTextView thirdTextView;
+
+    public final AppCompatTextView fourthTextView;
+
+    public final AppCompatTextView fifthTextView;
+
+    public final AppCompatTextView sixthTextView;
+
+    public final AppCompatTextView seventhTextView;
+
+    public final AppCompatTextView eighthTextView;
+
+    public final AppCompatTextView ninthTextView;
+
+    public final AppCompatTextView tenthTextView;
+
+    public final AppCompatTextView eleventhTextView;
+
+    public final AppCompatTextView twelfthTextView;
+
+    private ImageTextBinding(ConstraintLayout rootView, AppCompatButton button,
+            ConstraintLayout firstLayout, ConstraintLayout secondLayout, AppCompatImageView firstImageView,
+            AppCompatImageView secondImageView, LinearLayoutCompat firstLinearLayout,
+            LinearLayoutCompat secondLinearLayout, LinearLayoutCompat thirdLinearLayout,
+            AutoLinkTextView autoLinkTextView, AppCompatTextView firstTextView,
+            AppCompatTextView secondTextView, AppCompatTextView thirdTextView,
+            AppCompatTextView fourthTextView, AppCompatTextView fifthTextView,
+            AppCompatTextView sixthTextView, AppCompatTextView seventhTextView,
+            AppCompatTextView eighthTextView, AppCompatTextView ninthTextView,
+            AppCompatTextView tenthTextView, AppCompatTextView eleventhTextView,
+            AppCompatTextView twelfthTextView) {
+        this.rootView = rootView;
+        this.button = button;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.firstImageView = firstImageView;
+        this.secondImageView = secondImageView;
+        this.firstLinearLayout = firstLinearLayout;
+        this.secondLinearLayout = secondLinearLayout;
+        this.thirdLinearLayout = thirdLinearLayout;
+        this.autoLinkTextView = autoLinkTextView;
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+        this.thirdTextView = thirdTextView;
+        this.fourthTextView = fourthTextView;
+        this.fifthTextView = fifthTextView;
+        this.sixthTextView = sixthTextView;
+        this.seventhTextView = seventhTextView;
+        this.eighthTextView = eighthTextView;
+        this.ninthTextView = ninthTextView;
+        this.tenthTextView = tenthTextView;
+        this.eleventhTextView = eleventhTextView;
+        this.twelfthTextView = twelfthTextView;
+    }
+
+    /**
+     * This is the same object held in the secondLayout field, because bind passes the root there.
+     */
+    public ConstraintLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * With no parent, the root's layout_ attributes are not resolved against one, and the view is
+     * returned unattached.
+     */
+    public static ImageTextBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Attaching is done by the addView below rather than by the inflater. A true
+        // attachToParent with a null parent throws NullPointerException there.
+        View root = inflater.inflate(R.layout.image_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each lookup sets id first, and the first null breaks out with that ID, so only the first
+     * missing view is reported and the rest are not looked up. A wrong view class throws
+     * ClassCastException from its cast instead.
+     */
+    public static ImageTextBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button;
+            AppCompatButton button = (AppCompatButton) ViewUtil.findChildViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            // This view ends up in the firstLayout field, not in secondLayout. No lookup here uses
+            // R.id.firstLayout.
+            id = R.id.secondLayout;
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            if (secondLayout == null) {
+                break missingId;
+            }
+
+            // The root fills the secondLayout field. The cast throws ClassCastException unless the
+            // layout's root is a ConstraintLayout.
+            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+
+            id = R.id.firstImageView;
+            AppCompatImageView firstImageView = (AppCompatImageView) ViewUtil.findChildViewById(rootView, id);
+            if (firstImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondImageView;
+            AppCompatImageView secondImageView = (AppCompatImageView) ViewUtil.findChildViewById(rootView, id);
+            if (secondImageView == null) {
+                break missingId;
+            }
+
+            // From here the IDs differ from the field names. firstLinearLayout reads
+            // R.id.imageFirstLinearLayout, and the first, second and fourth to sixth text views
+            // read image-prefixed IDs.
+            id = R.id.imageFirstLinearLayout;
+            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            if (firstLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.secondLinearLayout;
+            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            if (secondLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdLinearLayout;
+            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            if (thirdLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.autoLinkTextView;
+            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewUtil.findChildViewById(rootView, id);
+            if (autoLinkTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.imageFirstTextView;
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (firstTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.imageSecondTextView;
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+
+            // The firstTextView field already came from R.id.imageFirstTextView, so this ID fills
+            // the thirdTextView field.
+            id = R.id.firstTextView;
+            AppCompatTextView thirdTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (thirdTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.imageFourthTextView;
+            AppCompatTextView fourthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (fourthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.imageFifthTextView;
+            AppCompatTextView fifthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (fifthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.imageSixthTextView;
+            AppCompatTextView sixthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (sixthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.seventhTextView;
+            AppCompatTextView seventhTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (seventhTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.eighthTextView;
+            AppCompatTextView eighthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (eighthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.ninthTextView;
+            AppCompatTextView ninthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (ninthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.tenthTextView;
+            AppCompatTextView tenthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (tenthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.eleventhTextView;
+            AppCompatTextView eleventhTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (eleventhTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.twelfthTextView;
+            AppCompatTextView twelfthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            if (twelfthTextView == null) {
+                break missingId;
+            }
+
+            // Arguments are positional. secondLayout's view goes into the constructor's
+            // firstLayout parameter and rootView_ into its secondLayout parameter.
+            return new ImageTextBinding((ConstraintLayout) rootView, button, secondLayout,
+                    rootView_, firstImageView, secondImageView, firstLinearLayout,
+                    secondLinearLayout, thirdLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView, fourthTextView, fifthTextView, sixthTextView, seventhTextView, eighthTextView, ninthTextView, tenthTextView, eleventhTextView, twelfthTextView);
+        }
+        // Reached only through a break. The name of the ID that was not found is added to the
+        // message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,9 @@
+package app.io;
+
+/**
+ * Holds no state or behaviour; constructing it does nothing.
+ */
+class Placeholder {
+    public Placeholder() {
+    }
+}

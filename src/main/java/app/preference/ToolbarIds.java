@@ -1,0 +1,8 @@
+package app.preference;
+
+public abstract class ToolbarIds {
+    /**
+     * The inflated toolbarLayout must contain a view with this id.
+     */
+    public static final int toolbar = app.preference.R.id.toolbar;
+}

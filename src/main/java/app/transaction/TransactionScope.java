@@ -1,0 +1,7 @@
+package app.transaction;
+
+/**
+ * Adds nothing beyond execute from TransactionBlockRunner.
+ */
+public interface TransactionScope extends TransactionBlockRunner {
+}

@@ -1,0 +1,559 @@
+package com.bluetooth.mobile.connect.goodpositivemole.ui;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+import com.bluetooth.mobile.connect.goodpositivemole.app.App;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.binding.ButtonCardBinding;
+import app.bluetooth.AnalyticsLogger;
+import app.purchase.SubscriptionHelper;
+import ads.AdHelper;
+import ads.InterstitialAdHelper;
+import analytics.AnalyticsTracker;
+
+import dialog.InfoDialog;
+
+/**
+ * Shows one card whose text, colour and button action follow the Bluetooth adapter's on/off state.
+ * It also implements MaxAdRevenueListener so that the banner loaded in onCreate, which receives
+ * this activity as its listener, can report ad revenue to Firebase.
+ */
+public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenueListener {
+    private MenuItem adMenuItem;
+    private MenuItem proMenuItem;
+    private MenuItem settingsMenuItem;
+    ButtonCardBinding binding;
+    String permissions[] = new String[]{Manifest.permission.BLUETOOTH_CONNECT};
+    /**
+     * The receiver keeps a reference to this activity and writes into its binding. It is
+     * registered in onCreate after the binding exists and unregistered in onDestroy. Keep this
+     * pairing: unregistering a receiver that was never registered throws IllegalArgumentException.
+     */
+    private final BroadcastReceiver stateReceiver = new StateChangeReceiver(this);
+
+    /**
+     * Tints the action bar, status bar, title, up arrow and menu icons from two settings.
+     * colorTheme selects one of the cases 0 to 15 and colorMode selects day or night. A theme
+     * value outside 0 to 15 matches no case: every colour stays 0 (fully transparent), the title
+     * gets no span and the arrow keeps its own colours. This runs from both onResume and
+     * onCreateOptionsMenu, so it must tolerate either order.
+     */
+    private void applyThemeColors() {
+        int primaryColor = 0;
+        int primaryDarkColor = 0;
+        int highlightColor = 0;
+        int drawableColor = 0;
+        // Only colorMode 0 counts as day; every other value selects the night palette.
+        boolean isDay = App.getSettings2().getColorMode() == 0;
+        SpannableString s = new SpannableString(this.getString(2132017392));
+        Drawable d1 = ResourcesCompat.getDrawable(getResources(), 2131230990, getTheme());
+        switch (App.getSettings2().getColorTheme()) {
+            case 0:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100529);
+                    drawableColor = getResources().getColor(2131100531);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    // In every branch highlightColor equals drawableColor, so the title, up arrow
+                    // and menu icons always share one tint.
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100533);
+                } else {
+                    primaryColor = getResources().getColor(2131100530);
+                    drawableColor = getResources().getColor(2131100532);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100534);
+                }
+                break;
+            case 1:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100536);
+                    drawableColor = getResources().getColor(2131100538);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100540);
+                } else {
+                    primaryColor = getResources().getColor(2131100537);
+                    drawableColor = getResources().getColor(2131100539);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100541);
+                }
+                break;
+            case 2:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100543);
+                    drawableColor = getResources().getColor(2131100545);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100547);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100544);
+                    drawableColor = getResources().getColor(2131100546);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100548);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 3:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100550);
+                    drawableColor = getResources().getColor(2131100552);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100554);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100551);
+                    drawableColor = getResources().getColor(2131100553);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100555);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 4:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100557);
+                    drawableColor = getResources().getColor(2131100559);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100561);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100558);
+                    drawableColor = getResources().getColor(2131100560);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100562);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 5:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100564);
+                    drawableColor = getResources().getColor(2131100566);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100568);
+                } else {
+                    primaryColor = getResources().getColor(2131100565);
+                    drawableColor = getResources().getColor(2131100567);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100569);
+                }
+                break;
+            case 6:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100571);
+                    drawableColor = getResources().getColor(2131100573);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100575);
+                } else {
+                    primaryColor = getResources().getColor(2131100572);
+                    drawableColor = getResources().getColor(2131100574);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    highlightColor = drawableColor;
+                    primaryDarkColor = getResources().getColor(2131100576);
+                }
+                break;
+            case 7:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100578);
+                    drawableColor = getResources().getColor(2131100580);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100582);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100579);
+                    drawableColor = getResources().getColor(2131100581);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100583);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 8:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100585);
+                    drawableColor = getResources().getColor(2131100587);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100589);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100586);
+                    drawableColor = getResources().getColor(2131100588);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100590);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 9:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100480);
+                    drawableColor = getResources().getColor(2131100482);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100484);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100481);
+                    drawableColor = getResources().getColor(2131100483);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100485);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 10:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100487);
+                    drawableColor = getResources().getColor(2131100489);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100491);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100488);
+                    drawableColor = getResources().getColor(2131100490);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100492);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 11:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100494);
+                    drawableColor = getResources().getColor(2131100496);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100498);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100495);
+                    drawableColor = getResources().getColor(2131100497);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100499);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 12:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100501);
+                    drawableColor = getResources().getColor(2131100503);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100505);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100502);
+                    drawableColor = getResources().getColor(2131100504);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100506);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 13:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100508);
+                    drawableColor = getResources().getColor(2131100510);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100512);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100509);
+                    drawableColor = getResources().getColor(2131100511);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100513);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 14:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100515);
+                    drawableColor = getResources().getColor(2131100517);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100519);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100516);
+                    drawableColor = getResources().getColor(2131100518);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100520);
+                    highlightColor = drawableColor;
+                }
+                break;
+            case 15:
+                if (isDay) {
+                    primaryColor = getResources().getColor(2131100522);
+                    drawableColor = getResources().getColor(2131100524);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100526);
+                    highlightColor = drawableColor;
+                } else {
+                    primaryColor = getResources().getColor(2131100523);
+                    drawableColor = getResources().getColor(2131100525);
+                    s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
+                    primaryDarkColor = getResources().getColor(2131100527);
+                    highlightColor = drawableColor;
+                }
+                break;
+        }
+
+        // The menu items stay null until onCreateOptionsMenu has run, and onResume can call this
+        // method before that. The later call from onCreateOptionsMenu tints them.
+        if (settingsMenuItem != null) {
+            settingsMenuItem.getIcon().setColorFilter(highlightColor, PorterDuff.Mode.SRC_ATOP);
+        }
+
+        if (adMenuItem != null) {
+            adMenuItem.getIcon().setColorFilter(highlightColor, PorterDuff.Mode.SRC_ATOP);
+        }
+
+        if (proMenuItem != null) {
+            proMenuItem.getIcon().setColorFilter(highlightColor, PorterDuff.Mode.SRC_ATOP);
+        }
+
+        // This assumes the activity theme provides an action bar; without one
+        // getSupportActionBar() returns null and these calls throw.
+        getSupportActionBar().setHomeAsUpIndicator(d1);
+        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
+        // Zero elevation removes the bar's shadow, so the bar and the status bar, both set to
+        // primaryColor, read as one surface.
+        getSupportActionBar().setElevation(0);
+        getWindow().setStatusBarColor(primaryColor);
+    }
+
+    /**
+     * Sets up the card for the adapter state at creation time. StateChangeReceiver rebuilds the
+     * same two variants when the state changes later, so any change here must be copied there.
+     */
+    private void refreshBluetoothButton() {
+        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mBluetoothAdapter.isEnabled()) {
+            binding.textFirst.setText(2132017769);
+            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), 2131099816, getTheme()));
+            binding.buttonFirst.setText(getString(2132017391));
+            binding.buttonFirst.setOnClickListener(view -> {
+                AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_function_find_device_press");
+                // All three permissions must be granted. A check that returns anything other than
+                // PERMISSION_DENIED counts as granted.
+                if (ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED
+                        && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
+                        && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
+                    // The details screen opens only when isReadyToScan passes; otherwise the info
+                    // dialog is shown and no ad is shown.
+                    if (AnalyticsLogger.isReadyToScan(this)) {
+                        FindDeviceActivity.this.startActivity(new Intent(FindDeviceActivity.this, FindDeviceDetailsActivity.class));
+                        // The ad is requested after the details activity has been started, so it
+                        // appears over the new screen.
+                        AdHelper.showAd(this);
+                    } else {
+                        new InfoDialog().show(this.getSupportFragmentManager(), null);
+                    }
+                } else {
+                    // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions only from API
+                    // 31 (S), so the request is made only on S and above. Request code 2 marks
+                    // this three-permission request.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        ActivityCompat.requestPermissions(FindDeviceActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN}, 2);
+                    }
+                }
+            });
+
+        } else {
+            binding.textFirst.setText(2132017768);
+            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), 2131100458, getTheme()));
+            binding.buttonFirst.setText(getString(2132017726));
+            binding.buttonFirst.setOnClickListener(view -> {
+                if (ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED
+                        && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
+                        && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
+
+                    // Opening the system Bluetooth settings can throw SecurityException. In that
+                    // case only BLUETOOTH_CONNECT is requested, under request code 1.
+                    try {
+                        Intent i = new Intent();
+                        i.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
+                        FindDeviceActivity.this.startActivity(i);
+                    } catch (SecurityException e) {
+                        ActivityCompat.requestPermissions(FindDeviceActivity.this, permissions, 1);
+                    }
+                } else {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        ActivityCompat.requestPermissions(FindDeviceActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN}, 2);
+                    }
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onAdRevenuePaid(MaxAd ad) {
+        // MAX reports revenue in USD, which is why the currency parameter below is fixed to "USD".
+        double revenue = ad.getRevenue(); // In USD
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // These parameter names (ad_platform, ad_source, ad_format, ad_unit_name, value, currency)
+        // are the ones Firebase reads for ad revenue. Renaming them would detach the value from
+        // its currency.
+        Bundle params = new Bundle();
+        params.putString("ad_platform", "appLovin");
+        params.putString("ad_source", ad.getNetworkName());
+        params.putString("ad_format", ad.getFormat().getLabel());
+        params.putString("ad_unit_name", ad.getAdUnitId());
+
+        params.putDouble("value", revenue);
+        params.putString("currency", "USD");
+
+        firebaseAnalytics.logEvent("bt_ad_impression", params);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding must exist before refreshBluetoothButton and before the receiver is
+        // registered, because both write into it.
+        binding = ButtonCardBinding.inflate(getLayoutInflater());
+        View view = binding.getRoot();
+        setContentView(view);
+        refreshBluetoothButton();
+        // This string is the value of BluetoothAdapter.ACTION_STATE_CHANGED, the only action
+        // StateChangeReceiver acts on.
+        registerReceiver(stateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // Premium users get neither the interstitial nor the banner.
+        if (!SubscriptionHelper.isPremium()) {
+            InterstitialAdHelper.load(this);
+        }
+
+        if (!SubscriptionHelper.isPremium()) {
+            // Passing this as the last argument routes banner revenue to onAdRevenuePaid.
+            AdHelper.loadBanner(this, binding.frameLayout, null, this);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The menu is inflated here, so the three MenuItem fields are set only from this point on.
+        getMenuInflater().inflate(2131689473, menu);
+        adMenuItem = menu.findItem(R.id.action_ad);
+        proMenuItem = menu.findItem(R.id.action_pro);
+        settingsMenuItem = menu.findItem(R.id.action_settings);
+        // The ad item is visible only to non-premium users, and the pro item is always hidden.
+        if (SubscriptionHelper.isPremium()) {
+            adMenuItem.setVisible(false);
+        } else {
+            adMenuItem.setVisible(true);
+        }
+        proMenuItem.setVisible(false);
+
+        // The first theme pass in onResume can run before the menu exists. Repeating it here tints
+        // the menu icons.
+        applyThemeColors();
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // This releases the receiver registered in onCreate, so later broadcasts no longer touch
+        // this activity's views.
+        super.onDestroy();
+
+        unregisterReceiver(stateReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        final int id = item.getItemId();
+        switch (id) {
+            case R.id.action_ad:
+                if (!SubscriptionHelper.isPremium()) {
+                    SubscriptionHelper.openBillingTutorial(this);
+                    break;
+                }
+                // Premium users fall through to the settings screen
+            case R.id.action_settings:
+                FindDeviceActivity.this.startActivity(new Intent(FindDeviceActivity.this, SettingsActivity.class));
+                // Premium users, including those who reach this case from action_ad, open settings
+                // without an ad.
+                if (!SubscriptionHelper.isPremium()) {
+                    AdHelper.showAd(this);
+                }
+                break;
+            // The up button is also handled by onSupportNavigateUp; both paths only finish the
+            // activity.
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        // Returning true consumes every item, including IDs not matched above.
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyThemeColors();
+    }
+}

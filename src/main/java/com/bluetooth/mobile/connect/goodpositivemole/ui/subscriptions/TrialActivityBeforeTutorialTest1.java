@@ -1,0 +1,242 @@
+package com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.SkuDetails;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+import com.bluetooth.mobile.connect.goodpositivemole.app.App;
+import com.google.android.material.snackbar.Snackbar;
+
+import io.github.armcha.autolink.AutoLinkTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.url.Url;
+
+import billing.BillingRepository;
+import billing.PurchaseResult;
+import billing.RxBillingRepository;
+
+import app.purchase.BillingPresenter;
+
+import app.binding.LinkCardBinding;
+
+import client.BillingClientParams;
+import client.BillingConfig;
+
+import analytics.AnalyticsTracker;
+
+public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implements BillingPresenter.BillingView {
+
+    private LinkCardBinding binding;
+    private BillingRepository billing;
+    private BillingPresenter presenter;
+    private SkuDetails monthlySku;
+    private SkuDetails trialSku;
+    private SkuDetails selectedSku;
+
+    private void setupTermsLinks(AutoLinkTextView textView, String text){
+        textView.b(Url.INSTANCE);
+        textView.e(link -> {
+            if (link.equalsIgnoreCase("https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html"))
+                return "Terms and Conditions";
+            else if (link.equalsIgnoreCase("https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html"))
+                return "Privacy Policy";
+            else return "Cancel";
+        });
+
+        textView.c(
+                Url.INSTANCE,
+                new StyleSpan(Typeface.NORMAL),
+                new UnderlineSpan()
+        );
+
+        textView.setUrlModeColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+
+        textView.setText(text);
+        textView.i(clickedText -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedText.d())));
+            return null;
+        });
+    }
+
+    private void requestSkus() {
+        List<String> skus = new ArrayList<>();
+        skus.add("sub_bt_before_month_trial_5");
+        skus.add("sub_bt_before_month_5");
+        presenter.loadSubscriptions(skus);
+    }
+
+    private void setupListeners() {
+        binding.button.setOnClickListener(v -> {
+            if (trialSku.equals(selectedSku)) {
+                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_trial_5");
+            }
+            else  if (monthlySku.equals(selectedSku)) {
+                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_5");
+            }
+            presenter.launchPurchase(selectedSku, TrialActivityBeforeTutorialTest1.this);
+        });
+
+        binding.firstLinearLayout.setOnClickListener(v -> {
+            selectedSku = trialSku;
+            float trial = (float) (selectedSku.c() * 1.0F / Math.pow(10, 6));
+            String terms = getString(R.string.terms, trial + "", "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
+            setupTermsLinks(binding.autoLinkTextView, terms);
+            binding.firstLinearLayout.setBackgroundResource(R.drawable.linear_selected);
+            binding.secondLinearLayout.setBackgroundResource(R.drawable.linear_not_selected);
+            binding.button.setText(getString(R.string.btn_trial_text));
+        });
+
+        binding.secondLinearLayout.setOnClickListener(v -> {
+            selectedSku = monthlySku;
+            String terms = getResources().getString(R.string.sp_terms, "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
+            setupTermsLinks(binding.autoLinkTextView, terms);
+            binding.secondLinearLayout.setBackgroundResource(R.drawable.linear_selected);
+            binding.firstLinearLayout.setBackgroundResource(R.drawable.linear_not_selected);
+            binding.button.setText(getString(R.string.purchase_btn_title));
+        });
+        String terms = getResources().getString(R.string.sp_terms, "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
+        setupTermsLinks(binding.autoLinkTextView, terms);
+    }
+
+    @Override
+    public void onPurchasesUpdated(PurchaseResult result) {
+        if (result.getPurchases().isEmpty()) return;
+        for (int i = 0; i < result.getPurchases().size(); i++) {
+            presenter.loadSku(result.getPurchases().get(i).e());
+            if("sub_bt_before_month_trial_5".contains(result.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings().setPurchased(true);
+                App.getSettings().initAppsFlyer();
+                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_trial_success_5");
+            } else if ("sub_bt_before_month_5".contains(result.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings().setPurchased(true);
+                App.getSettings().initAppsFlyer();
+                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_success_5");
+            }
+        }
+        finish();
+    }
+
+    @Override
+    public void onPurchaseLaunched() {
+
+    }
+
+    @Override
+    public void onSkuError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onPurchaseError(Throwable throwable) {
+        Snackbar.make(binding.thirdLayout, getString(R.string.purchase_error), Snackbar.LENGTH_INDEFINITE)
+                .o0(getResources().getColor(R.color.colorPrimary))
+                .setAction(R.string.close, (v) -> finish())
+                .W();
+    }
+
+    @Override
+    public void onQueryError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onSubscriptionsLoaded(List list) {
+        for (SkuDetails sku : (List<SkuDetails>) list) {
+            String skuId = sku.getSku();
+            if (skuId.equalsIgnoreCase("sub_bt_before_month_5")) {
+                binding.secondLayout.setVisibility(View.GONE);
+                // prices are reported in micros
+                float price = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                this.monthlySku = sku;
+
+                String terms = getResources().getString(R.string.sp_terms, "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
+                setupTermsLinks(binding.autoLinkTextView, terms);
+
+                binding.thirdTextView.setText(String.format("%.2f", price) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month));
+                binding.fourthTextView.setText(String.format("%.2f", price/4) + " " + sku.d().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.weekly));
+
+            }
+            else if (skuId.equalsIgnoreCase("sub_bt_before_month_trial_5")) {
+                binding.secondLayout.setVisibility(View.GONE);
+                this.selectedSku = sku;
+                float trial = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                this.trialSku = sku;
+                String terms = getString(R.string.terms, trial + "", "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
+                setupTermsLinks(binding.autoLinkTextView, terms);
+
+                String monthly = String.format("%.2f", (float) (sku.c() * 1.0F / Math.pow(10, 6))) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month);
+                String sp_terms3 = getResources().getString(R.string.sp_trial_text, monthly);
+                binding.sixthTextView.setText(sp_terms3);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_open_5");
+
+        binding = LinkCardBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        binding.secondLayout.setVisibility(View.VISIBLE);
+
+        binding.firstTextView.setOnClickListener(l -> {
+            finish();
+            AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_close_5");
+        });
+
+        billing = new RxBillingRepository(
+                new BillingClientParams(
+                        getApplicationContext(),
+                        new BillingConfig()
+                )
+        );
+
+        getLifecycle().a(
+                new com.jalvivo.rxbilling.lifecycle.BillingConnectionManager(billing)
+        );
+
+        presenter = new BillingPresenter(this, billing);
+        presenter.createDisposables();
+        requestSkus();
+        setupListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.disposeAll();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        presenter.getDisposables().a(
+                billing.getPurchaseUpdates()
+                        .subscribe(presenter.getView()::onPurchasesUpdated, presenter.getView()::onQueryError)
+        );
+        super.onStart();
+    }
+}
