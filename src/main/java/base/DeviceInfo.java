@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * The application base class that App extends.
+ */
+public class DeviceInfo extends Application {
+}
