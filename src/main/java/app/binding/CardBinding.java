@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,19 +59,19 @@ public final class CardBinding {
     // The first missing view ends binding. id still holds its ID for the error text.
     missingId: {
       id = 2131361944;
-      AppCompatButton buttonIcon = (AppCompatButton) z0.a_2.a(rootView, id);
+      AppCompatButton buttonIcon = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = 2131362126;
-      AppCompatImageButton buttonIconClose = (AppCompatImageButton) z0.a_2.a(rootView, id);
+      AppCompatImageButton buttonIconClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconClose == null) {
         break missingId;
       }
 
       id = 2131362155;
-      ImageView buttonIconOpen = (ImageView) z0.a_2.a(rootView, id);
+      ImageView buttonIconOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconOpen == null) {
         break missingId;
       }

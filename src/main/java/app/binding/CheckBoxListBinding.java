@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public final class CheckBoxListBinding {
     // view's ID.
     missingId: {
       id = 2131361959;
-      CheckBox listCheckBox = (CheckBox) z0.a_2.a(rootView, id);
+      CheckBox listCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (listCheckBox == null) {
         break missingId;
       }
@@ -114,7 +115,7 @@ public final class CheckBoxListBinding {
 
       id = 2131362044;
       // listLine is kept as a plain View with no cast, so any view type under this ID is accepted.
-      View listLine = z0.a_2.a(rootView, id);
+      View listLine = ViewBindings.findChildViewById(rootView, id);
       if (listLine == null) {
         break missingId;
       }
@@ -122,55 +123,55 @@ public final class CheckBoxListBinding {
       id = 2131362222;
       // For the typed lookups, a view of the wrong class under a present ID throws
       // ClassCastException rather than the missing-view message.
-      LinearLayout listOptionLayout = (LinearLayout) z0.a_2.a(rootView, id);
+      LinearLayout listOptionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listOptionLayout == null) {
         break missingId;
       }
 
       id = 2131362587;
-      AppCompatTextView listOptionOneTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listOptionOneTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listOptionOneTitle == null) {
         break missingId;
       }
 
       id = 2131362590;
-      AppCompatTextView listOptionThreeTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listOptionThreeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listOptionThreeTitle == null) {
         break missingId;
       }
 
       id = 2131362592;
-      AppCompatTextView listOptionThreeValue = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listOptionThreeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listOptionThreeValue == null) {
         break missingId;
       }
 
       id = 2131362593;
-      AppCompatTextView listOptionTwoTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listOptionTwoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listOptionTwoTitle == null) {
         break missingId;
       }
 
       id = 2131362594;
-      AppCompatTextView listOptionTwoValue = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listOptionTwoValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listOptionTwoValue == null) {
         break missingId;
       }
 
       id = 2131362595;
-      AppCompatTextView listStatusText = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listStatusText == null) {
         break missingId;
       }
 
       id = 2131362597;
-      AppCompatTextView listSubTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listSubTitle == null) {
         break missingId;
       }
 
       id = 2131362598;
-      AppCompatTextView listTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView listTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (listTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,25 +67,25 @@ public final class ConstraintButtonBinding {
     // are skipped.
     missingId: {
       id = 2131361941;
-      MaterialButton buttonIcon = (MaterialButton) z0.a_2.a(rootView, id);
+      MaterialButton buttonIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = 2131362149;
-      AppCompatImageView buttonIconClose = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView buttonIconClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconClose == null) {
         break missingId;
       }
 
       id = 2131362157;
-      AppCompatImageView buttonIconOpen = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView buttonIconOpen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconOpen == null) {
         break missingId;
       }
 
       id = 2131362579;
-      AppCompatTextView buttonTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,19 +63,19 @@ public final class ConstraintIconBinding {
     // absent.
     missingId: {
       id = 2131361941;
-      MaterialButton buttonIcon = (MaterialButton) z0.a_2.a(rootView, id);
+      MaterialButton buttonIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = 2131362157;
-      AppCompatImageView buttonImage = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView buttonImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonImage == null) {
         break missingId;
       }
 
       id = 2131362579;
-      AppCompatTextView buttonTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,13 +117,13 @@ public final class FormBinding {
     // after it are never looked up.
     missingId: {
       id = 2131361947;
-      MaterialButton buttonIcon = (MaterialButton) z0.a_2.a(rootView, id);
+      MaterialButton buttonIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = 2131361949;
-      MaterialButton buttonIconOpen = (MaterialButton) z0.a_2.a(rootView, id);
+      MaterialButton buttonIconOpen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconOpen == null) {
         break missingId;
       }
@@ -130,13 +131,13 @@ public final class FormBinding {
       id = 2131362073;
       // The two edit fields are cast to AppCompatEditText. A different view class under these IDs
       // throws ClassCastException rather than reaching the missing-view path.
-      AppCompatEditText formAgeInput = (AppCompatEditText) z0.a_2.a(rootView, id);
+      AppCompatEditText formAgeInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (formAgeInput == null) {
         break missingId;
       }
 
       id = 2131362074;
-      AppCompatEditText formAppCompatPasswordInput = (AppCompatEditText) z0.a_2.a(rootView, id);
+      AppCompatEditText formAppCompatPasswordInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (formAppCompatPasswordInput == null) {
         break missingId;
       }
@@ -144,67 +145,67 @@ public final class FormBinding {
       id = 2131362586;
       // The text views below are all cast to AppCompatTextView. Replacing one with another widget
       // type in the layout breaks this cast.
-      AppCompatTextView formBagPranaLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formBagPranaLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formBagPranaLabel == null) {
         break missingId;
       }
 
       id = 2131362587;
-      AppCompatTextView formCareLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formCareLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formCareLabel == null) {
         break missingId;
       }
 
       id = 2131362588;
-      AppCompatTextView formCodLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formCodLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formCodLabel == null) {
         break missingId;
       }
 
       id = 2131362589;
-      AppCompatTextView formDateLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formDateLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formDateLabel == null) {
         break missingId;
       }
 
       id = 2131362590;
-      AppCompatTextView formInput = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formInput = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formInput == null) {
         break missingId;
       }
 
       id = 2131362591;
-      AppCompatTextView formInputLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formInputLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formInputLabel == null) {
         break missingId;
       }
 
       id = 2131362592;
-      AppCompatTextView formLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formLabel == null) {
         break missingId;
       }
 
       id = 2131362593;
-      AppCompatTextView formName = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formName == null) {
         break missingId;
       }
 
       id = 2131362594;
-      AppCompatTextView formQuantityLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formQuantityLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formQuantityLabel == null) {
         break missingId;
       }
 
       id = 2131362597;
-      AppCompatTextView formTechniqueLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formTechniqueLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formTechniqueLabel == null) {
         break missingId;
       }
 
       id = 2131362598;
-      AppCompatTextView formTimeLabel = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView formTimeLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formTimeLabel == null) {
         break missingId;
       }

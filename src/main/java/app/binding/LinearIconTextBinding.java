@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +54,13 @@ public final class LinearIconTextBinding {
     // The first null lookup breaks out with id naming that view.
     missingId: {
       id = 2131362174;
-      AppCompatImageView linearImage = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView linearImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (linearImage == null) {
         break missingId;
       }
 
       id = 2131362596;
-      AppCompatTextView linearTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView linearTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (linearTitle == null) {
         break missingId;
       }

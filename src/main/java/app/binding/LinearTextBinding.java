@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,25 +75,25 @@ public final class LinearTextBinding {
       ConstraintLayout linearLayout = (ConstraintLayout) rootView;
 
       id = 2131362156;
-      AppCompatImageView textImage = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView textImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (textImage == null) {
         break missingId;
       }
 
       id = 2131362214;
-      LinearLayoutCompat textLayout = (LinearLayoutCompat) z0.a_2.a(rootView, id);
+      LinearLayoutCompat textLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = 2131362528;
-      AppCompatTextView textSubtitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView textSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
       id = 2131362579;
-      AppCompatTextView textTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

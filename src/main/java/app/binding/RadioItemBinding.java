@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,19 +69,19 @@ public final class RadioItemBinding {
       ConstraintLayout constantLayout = (ConstraintLayout) rootView;
 
       id = 2131362156;
-      AppCompatImageView itemImage = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView itemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = 2131362353;
-      RadioButton itemRadioButton = (RadioButton) z0.a_2.a(rootView, id);
+      RadioButton itemRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (itemRadioButton == null) {
         break missingId;
       }
 
       id = 2131362529;
-      AppCompatTextView itemTitleText = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView itemTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,25 +76,25 @@ public final class RecyclerListBinding {
       // Lookups need not follow numeric ID order. The first null result ends binding with id
       // naming that view.
       id = 2131362221;
-      LinearLayout layoutTwo = (LinearLayout) z0.a_2.a(rootView, id);
+      LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = 2131362214;
-      LinearLayoutCompat linearLayout = (LinearLayoutCompat) z0.a_2.a(rootView, id);
+      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131362376;
-      RecyclerView recyclerView = (RecyclerView) z0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362579;
-      AppCompatTextView textView = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

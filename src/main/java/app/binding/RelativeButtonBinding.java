@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,25 +66,25 @@ public final class RelativeButtonBinding {
     // rather than a generic failure.
     missingId: {
       id = 2131361948;
-      AppCompatButton buttonIcon = (AppCompatButton) z0.a_2.a(rootView, id);
+      AppCompatButton buttonIcon = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = 2131362173;
-      AppCompatImageView buttonIconClose = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView buttonIconClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconClose == null) {
         break missingId;
       }
 
       id = 2131362156;
-      AppCompatImageView buttonIconOpen = (AppCompatImageView) z0.a_2.a(rootView, id);
+      AppCompatImageView buttonIconOpen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconOpen == null) {
         break missingId;
       }
 
       id = 2131362579;
-      AppCompatTextView buttonTitle = (AppCompatTextView) z0.a_2.a(rootView, id);
+      AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;
       }

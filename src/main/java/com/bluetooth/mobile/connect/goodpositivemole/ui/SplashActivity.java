@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity implements MaxAdRevenueLis
     }
 
     private void openNextScreen() {
-        if (App.getSettings().isTutorialCompleted())
+        if (App.getSettings2().isTutorialCompleted())
             startActivity(new Intent(this, MainActivity.class));
         else
             startActivity(new Intent(this, TutorialActivity.class));
