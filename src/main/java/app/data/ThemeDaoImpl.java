@@ -5,26 +5,23 @@ import com.bluetooth.mobile.connect.goodpositivemole.database.entity.Theme;
 import app.codec.IntListCodec;
 import app.codec.StringListCodec;
 
-import app.transaction.A_2;
-import app.transaction.g_2;
-import app.transaction.i_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.room.b_2;
-import app.room.j_2;
-
-import r0.d_2;
 
 @SuppressWarnings({"unchecked", "deprecation", "rawtypes"})
 public final class ThemeDaoImpl implements ThemeDao {
-  private final A_2 database;
+  private final RoomDatabase database;
 
-  private final i_2 insertionAdapter;
-
-  private final g_2 emptyCallback;
+  private final EntityInsertAdapter<Theme> insertionAdapter;
 
   // Each converter instance is shared by the insert adapter and by getAllThemes, so writes and
   // reads use the same text form.
@@ -32,45 +29,43 @@ public final class ThemeDaoImpl implements ThemeDao {
 
   private final IntListCodec iconsConverter = new IntListCodec();
 
-  public ThemeDaoImpl(A_2 __db) {
+  public ThemeDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new i_2() {
+    this.insertionAdapter = new EntityInsertAdapter<Theme>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR ABORT makes an insert whose id already exists fail rather than replace the stored
         // row.
         return "INSERT OR ABORT INTO `Theme` (`id`,`backgroundColors`,`drawableIcons`,`textColor`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, Object entity) {
-        bindTheme(statement, (Theme) entity);
+      protected void bind(SQLiteStatement statement, Theme entity) {
+        bindTheme(statement, entity);
       }
 
       // Parameter indexes 1 to 4 must follow the column order of the INSERT string; reorder both
       // together.
-      protected void bindTheme(d_2 statement, Theme entity) {
-        statement.n(1, entity.getId());
+      protected void bindTheme(SQLiteStatement statement, Theme entity) {
+        statement.bindLong(1, entity.getId());
         String _tmp = colorsConverter.joinStrings(entity.getBackgroundColors());
         if (_tmp == null) {
-          statement.p(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, _tmp);
+          statement.bindText(2, _tmp);
         }
         String _tmp_1 = iconsConverter.joinIntList(entity.getDrawableIcons());
         if (_tmp_1 == null) {
-          statement.p(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, _tmp_1);
+          statement.bindText(3, _tmp_1);
         }
         if (entity.getTextColor() == null) {
-          statement.p(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, entity.getTextColor());
+          statement.bindText(4, entity.getTextColor());
         }
       }
-    };
-    this.emptyCallback = new g_2() {
     };
   }
 
@@ -82,16 +77,16 @@ public final class ThemeDaoImpl implements ThemeDao {
   @Override
   public List<Theme> getAllThemes() {
     final String _sql = "SELECT * FROM Theme";
-    return (List<Theme>) b_2.d(this.database, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.k1(_sql);
+    return (List<Theme>) DBUtil.performBlocking(this.database, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Columns are found by name, so the column order of SELECT * does not matter here.
-        final int _columnIndexOfId = j_2.c(_stmt, "id");
-        final int _columnIndexOfBackgroundColors = j_2.c(_stmt, "backgroundColors");
-        final int _columnIndexOfDrawableIcons = j_2.c(_stmt, "drawableIcons");
-        final int _columnIndexOfTextColor = j_2.c(_stmt, "textColor");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfBackgroundColors = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundColors");
+        final int _columnIndexOfDrawableIcons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "drawableIcons");
+        final int _columnIndexOfTextColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textColor");
         final List<Theme> _result = new ArrayList<Theme>();
-        while (_stmt.b1()) {
+        while (_stmt.step()) {
           final int _tmpId;
           // Narrowed to int; a stored id outside int range keeps only its low 32 bits.
           _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
@@ -102,7 +97,7 @@ public final class ThemeDaoImpl implements ThemeDao {
           if (_stmt.isNull(_columnIndexOfBackgroundColors)) {
             _tmp = null;
           } else {
-            _tmp = _stmt.F0(_columnIndexOfBackgroundColors);
+            _tmp = _stmt.getText(_columnIndexOfBackgroundColors);
           }
           _tmpBackgroundColors = this.colorsConverter.splitToStringList(_tmp);
           final List<Integer> _tmpDrawableIcons;
@@ -110,14 +105,14 @@ public final class ThemeDaoImpl implements ThemeDao {
           if (_stmt.isNull(_columnIndexOfDrawableIcons)) {
             _tmp_1 = null;
           } else {
-            _tmp_1 = _stmt.F0(_columnIndexOfDrawableIcons);
+            _tmp_1 = _stmt.getText(_columnIndexOfDrawableIcons);
           }
           _tmpDrawableIcons = this.iconsConverter.splitToIntList(_tmp_1);
           final String _tmpTextColor;
           if (_stmt.isNull(_columnIndexOfTextColor)) {
             _tmpTextColor = null;
           } else {
-            _tmpTextColor = _stmt.F0(_columnIndexOfTextColor);
+            _tmpTextColor = _stmt.getText(_columnIndexOfTextColor);
           }
           _result.add(new Theme(_tmpId, _tmpBackgroundColors, _tmpDrawableIcons, _tmpTextColor));
         }
@@ -131,11 +126,11 @@ public final class ThemeDaoImpl implements ThemeDao {
   @Override
   public int deleteAll() {
     final String _sql = "DELETE FROM Theme";
-    return (Integer) b_2.d(this.database, false, true, (_connection) -> {
-      final d_2 _stmt = _connection.k1(_sql);
+    return (Integer) DBUtil.performBlocking(this.database, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.b1();
-        return o0.i_2.b(_connection);
+        _stmt.step();
+        return SQLiteConnectionUtil.getTotalChangedRows(_connection);
       } finally {
         _stmt.close();
       }
@@ -144,8 +139,8 @@ public final class ThemeDaoImpl implements ThemeDao {
 
   @Override
   public List<Long> insertAll(final Theme... themes) {
-    return (List<Long>) b_2.d(this.database, false, true, (_connection) -> {
-      return this.insertionAdapter.c(_connection, themes);
+    return (List<Long>) DBUtil.performBlocking(this.database, false, true, (_connection) -> {
+      return this.insertionAdapter.insertAndReturnIdsList(_connection, themes);
     });
   }
 }

@@ -288,7 +288,7 @@ public class App extends DeviceInfo {
     public void initAppLovin() {
         App _this = this;
 
-        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(getString(R.string.applovin))
+        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(getString(R.string.applovin), this)
                 .setMediationProvider("max")
                 .build();
 

@@ -1,9 +1,9 @@
 package com.bluetooth.mobile.connect.goodpositivemole.database;
 
 import app.data.ThemeDao;
-import app.transaction.A_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends A_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * The generated subclass creates one ThemeDao and reuses it afterwards.
