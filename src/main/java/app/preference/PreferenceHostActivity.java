@@ -69,8 +69,8 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .p(app.preference.LayoutIds.preferenceLayout, PreferenceHostFragment.newInstance(xmlPreferencesRes, preferenceName), null)
-                .g();
+                .replace(app.preference.LayoutIds.preferenceLayout, PreferenceHostFragment.newInstance(xmlPreferencesRes, preferenceName), null)
+                .commitNow();
     }
 
     @Override

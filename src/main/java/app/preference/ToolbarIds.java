@@ -4,5 +4,5 @@ public abstract class ToolbarIds {
     /**
      * The inflated toolbarLayout must contain a view with this id.
      */
-    public static final int toolbar = app.preference.R.id.toolbar;
+    public static final int toolbar = com.bluetooth.mobile.connect.goodpositivemole.R.id.toolbar;
 }

@@ -60,6 +60,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.MaxAd;
@@ -77,6 +78,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.twofortyfouram.locale.TaskerIntent;
 
 import java.util.ArrayList;
@@ -98,8 +100,6 @@ import app.preference.PreferenceHostActivity;
 import app.preference.PreferencesUtil;
 import app.preference.SerializationUtils;
 import app.preference.StringUtils;
-
-import config.RemoteConfigSettings;
 
 import dialogs.FullScreenIntentDialog;
 
@@ -209,6 +209,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             );
             params.gravity = Gravity.BOTTOM;
             adContainer.setLayoutParams(params);
+            // Beside the preference content, in the space its bottom padding leaves free.
+            ((ViewGroup) mainLayout.getParent()).addView(adContainer);
 
 
             if (!SubscriptionHelper.isPremium()) {
@@ -263,19 +265,19 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // Theme mode 0 selects the dark_theme colour pair in the switch below. Any other mode
         // selects the light_theme pair.
         Boolean darkTheme = false;
-        if (App.getSettings2().getThemeMode() == 0) {
+        if (App.getSettings2().getMode() == 0) {
             darkTheme = true;
         }
-        // Wraps the value returned by getSupportActionBar().k() in a SpannableString, so that a
+        // Wraps the value returned by getSupportActionBar().getTitle() in a SpannableString, so that a
         // colour span can cover it further down.
-        SpannableString s = new SpannableString(getSupportActionBar().k());
+        SpannableString s = new SpannableString(getSupportActionBar().getTitle());
         // Loads the up-arrow drawable once, before the switch. It is tinted and handed back to the
         // action bar only after both colours are known.
         Drawable upArrow = getResources().getDrawable(R.drawable.up_arrow);
         // Each case assigns the same two locals, the bar colour and its text colour, choosing
         // between the dark and light resources. The extra getColor call in each branch does not
         // assign its result, so only actionBarColor and actionBarTextColor affect what follows.
-        switch (App.getSettings2().getThemeIndex()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0: {
                 if (darkTheme) {
                     actionBarColor = getResources().getColor(R.color.dark_theme_blue_primary);
@@ -487,15 +489,15 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         s.setSpan(new ForegroundColorSpan(actionBarTextColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         upArrow.setColorFilter(actionBarTextColor, PorterDuff.Mode.SRC_ATOP);
         // The tinted arrow, the coloured spannable and a ColorDrawable of the bar colour are
-        // handed to the action bar through v, x and r, in that order.
-        getSupportActionBar().v(upArrow);
-        getSupportActionBar().x(s);
-        getSupportActionBar().r(new ColorDrawable(actionBarColor));
+        // handed to the action bar as up indicator, title and background.
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarColor));
 
         // Mode 0 gives a white content background with AppThemeTransparentWhiteNonNight. Mode 1
         // gives dark_theme_light with AppThemeTransparentJune. Any other mode leaves the
         // background and theme unchanged.
-        switch (App.getSettings2().getThemeMode()) {
+        switch (App.getSettings2().getMode()) {
             case 0: {
                 contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 setTheme(R.style.AppThemeTransparentWhiteNonNight);
@@ -519,19 +521,19 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
 
     /**
      * Called only when App.getSettings2() reports a first launch. It sets a minimum fetch interval
-     * of 3600 on the remote config, starts the request through h(), and binds the completion
+     * of 3600 on the remote config, starts fetchAndActivate, and binds the completion
      * listener to this activity. On success it logs an analytics event if the device model appears
      * in the "top_devices" list. On failure it shows a short "Fetch failed" toast.
      */
     private void fetchRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        RemoteConfigSettings settings = new RemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(3600L)
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
-        remoteConfig.n(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
 
-        remoteConfig.h()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
@@ -572,7 +574,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
 
     /**
      * Returns true only when every listed permission compares equal to PERMISSION_GRANTED through
-     * androidx.core.content.a_2.a. It also returns true when the context or the array is null, or
+     * ContextCompat.checkSelfPermission. It also returns true when the context or the array is null, or
      * when the array is empty. For example, BLUETOOTH granted and READ_PHONE_STATE denied gives
      * false. The loop checks every entry rather than stopping early, but that does not change the
      * result.
@@ -581,7 +583,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         boolean hasAllPermissions = true;
         if ((context != null) && (permissions != null)) {
             for (String permission : permissions) {
-                if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasAllPermissions = false;
                 }
             }
@@ -796,7 +798,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * argument, as can come from onSharedPreferenceChanged for a key that is not on screen,
      * matches none of the instanceof checks and does nothing. A list shows its selected entry. The
      * dock, power and ring lists, and the smart_connect and power_event checkboxes, pass the
-     * current preferences to UpdateService.applySettings.
+     * current preferences to UpdateService.updateServiceState.
      */
     private void updatePreferenceSummary(Preference p) {
         if (p instanceof ListPreference) {
@@ -804,14 +806,14 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             p.setSummary(listPref.getEntry());
 
             if (listPref.getKey().equalsIgnoreCase("dock_control") || listPref.getKey().equalsIgnoreCase("power_control") || listPref.getKey().equalsIgnoreCase("ring_control")) {
-                UpdateService.applySettings(this, prefs);
+                UpdateService.updateServiceState(this, prefs);
             }
         }
 
         if (p instanceof CheckBoxPreference) {
             CheckBoxPreference checkBoxPreference = (CheckBoxPreference) p;
             if(checkBoxPreference.getKey().equalsIgnoreCase("smart_connect") || checkBoxPreference.getKey().equalsIgnoreCase("power_event")) {
-                UpdateService.applySettings(this, prefs);
+                UpdateService.updateServiceState(this, prefs);
             } else if(checkBoxPreference.getKey().equalsIgnoreCase("shortcut_default")) {
                 updateBluetoothToggle();
             }
@@ -932,19 +934,19 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // element is assumed to be a Purchase.
         for (Purchase purchase : (List<Purchase>) purchases) {
             if (billingManager != null) {
-                billingManager.loadProduct(purchase.e());
+                billingManager.loadProduct(purchase.getPurchaseToken());
             }
         }
         boolean hasPurchase = false;
-        for (String validSku : SubscriptionHelper.subscriptionSkus) {
-            if (SubscriptionHelper.hasPurchase(validSku, purchases)) {
+        for (Object validSku : SubscriptionHelper.subscriptionSkus) {
+            if (SubscriptionHelper.hasPurchase((String) validSku, purchases)) {
                 hasPurchase = true;
             }
         }
         App.getSettings2().setPremium(hasPurchase);
         // For free users this writes true under "ads" plus the package name into the preference
         // file "tst" plus the package name. Only after the first launch does it set App.sdkReady
-        // and open the billing tutorial with SOURCE_MAIN, so a brand-new install does not see the
+        // and open the billing tutorial in its on-launch mode, so a brand-new install does not see the
         // tutorial from here.
         if (!hasPurchase) {
             SharedPreferences adPrefs = getSharedPreferences("tst" + this.getPackageName(), Context.MODE_PRIVATE);
@@ -954,7 +956,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                 App.sdkReady = true;
                 if (!SubscriptionHelper.isPremium()) {
                     Intent intent = new Intent(this, BillingTutorialActivity.class);
-                    intent.putExtra(BillingTutorialActivity.EXTRA_SOURCE, BillingTutorialActivity.SOURCE_MAIN);
+                    intent.putExtra(BillingTutorialActivity.OPEN_TYPE_EXTRA, BillingTutorialActivity.OPEN_ON_LAUNCH_EXTRA);
                     startActivity(intent);
                 }
             }
@@ -1172,12 +1174,17 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         }
 
         String action = getIntent().getAction();
+        // Locale/Tasker opens this screen to edit a setting or condition, and the launcher to
+        // create a shortcut; finishWithResult then returns the matching result.
+        fromTaskerEdit = "com.twofortyfouram.locale.intent.action.EDIT_SETTING".equals(action)
+                || "com.twofortyfouram.locale.intent.action.EDIT_CONDITION".equals(action);
+        fromShortcutCreate = Intent.ACTION_CREATE_SHORTCUT.equals(action);
 
-        // The billing repository is built from the application context and handed to
-        // getLifecycle().a through a d_2 wrapper. It is then passed to a presenter that uses this
-        // activity as its view.
+        // The billing repository is built from the application context and handed to the
+        // lifecycle through a BillingConnectionManager. It is then passed to a presenter that uses
+        // this activity as its view.
         billingClient = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
-        getLifecycle().a(new com.jalvivo.rxbilling.lifecycle.d_2(billingClient));
+        getLifecycle().addObserver(new com.jalvivo.rxbilling.lifecycle.BillingConnectionManager(billingClient));
 
         billingManager = new SubscriptionPresenter(this, billingClient);
         // createDisposables is called before connectBilling starts loading, and onDestroy later
@@ -1482,7 +1489,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivity(enableBtIntent);
                 } else if (screenMode.equals("1")) {
-                    if (androidx.core.content.a_2.a(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         bluetoothAdapter.enable();
                     }
                 }
@@ -1816,7 +1823,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                         AdHelper.showInterstitialAd(MainActivity.this);
                     }
                     if (!bluetoothAdapter.isEnabled()) {
-                        if (androidx.core.content.a_2.a(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                             bluetoothAdapter.enable();
                         }
                     }
@@ -1840,7 +1847,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                         AdHelper.showInterstitialAd(MainActivity.this);
                     }
                     if (!bluetoothAdapter.isEnabled()) {
-                        if (androidx.core.content.a_2.a(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                             bluetoothAdapter.enable();
                         }
                     }
