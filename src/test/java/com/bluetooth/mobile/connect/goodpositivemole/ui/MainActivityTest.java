@@ -1,0 +1,145 @@
+package com.bluetooth.mobile.connect.goodpositivemole.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.bluetooth.mobile.connect.goodpositivemole.DevicesActivity;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+import com.bluetooth.mobile.connect.goodpositivemole.app.App;
+import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTutorialActivity;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                "com.bluetooth.mobile.connect.goodpositivemole.firebaseinitprovider");
+        // As the splash screen does before the app reaches this screen.
+        ((App) RuntimeEnvironment.getApplication()).initAppLovin();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static MainActivity start() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Clicks the row of the preference with this key in the screen's list. */
+    private static void click(MainActivity activity, String key) {
+        ListView list = activity.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == activity.findPreference(key)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no row for " + key);
+    }
+
+    private static void assertStarted(Activity activity, Class<?> screen) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void listChoiceIsSavedAndShownAsSummary() {
+        MainActivity activity = start();
+        click(activity, "power_control");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", prefs.getString("power_control", null));
+        assertEquals("Turn Bluetooth on", activity.findPreference("power_control").getSummary().toString());
+    }
+
+    @Test
+    public void lockedPreferenceIsRefusedForFreeUserWithPaywall() {
+        MainActivity activity = start();
+        click(activity, "smart_connect");
+
+        Intent paywall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillingTutorialActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(BillingTutorialActivity.OPEN_IN_APP_EXTRA, paywall.getStringExtra(BillingTutorialActivity.OPEN_TYPE_EXTRA));
+        assertFalse(((CheckBoxPreference) activity.findPreference("smart_connect")).isChecked());
+        assertFalse(prefs.getBoolean("smart_connect", false));
+    }
+
+    @Test
+    public void devicesListResultIsStored() {
+        prefs.edit().putBoolean("shortcut_default", false).commit();
+        MainActivity activity = start();
+        click(activity, "devices_list");
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DevicesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra(DevicesActivity.EXTRA_DEVICES_PROFILES));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(DevicesActivity.EXTRA_DEVICES_RESULT, "stored devices"));
+        assertEquals("stored devices", prefs.getString("devices_list", null));
+    }
+
+    @Test
+    public void optionsMenuOpensItsScreens() {
+        MainActivity activity = start();
+
+        shadowOf(activity).clickMenuItem(R.id.action_connected);
+        assertStarted(activity, ConnectedDeviceActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        assertStarted(activity, SettingsActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.action_upgrade);
+        assertStarted(activity, BillingTutorialActivity.class);
+    }
+
+    @Test
+    public void shortcutAndTaskerEditReturnTheirResultOnBack() {
+        MainActivity shortcut = start(new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        shortcut.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(shortcut).getResultCode());
+        Intent result = shadowOf(shortcut).getResultIntent();
+        Intent launch = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("com.bluetooth.mobile.connect.goodpositivemole.SHORTCUT", launch.getAction());
+        assertNotNull(launch.getStringExtra("org.example.bt.shortcut.extras"));
+        assertEquals(shortcut.getString(R.string.app_name), result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+
+        MainActivity tasker = start(new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING"));
+        tasker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        Bundle bundle = shadowOf(tasker).getResultIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
+        assertEquals("CONNECT", bundle.getString("tasker_method"));
+    }
+}
