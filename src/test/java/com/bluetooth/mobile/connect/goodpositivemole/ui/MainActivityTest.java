@@ -10,19 +10,24 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.bluetooth.mobile.connect.goodpositivemole.AppChooser;
 import com.bluetooth.mobile.connect.goodpositivemole.DevicesActivity;
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTutorialActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,6 +50,11 @@ public class MainActivityTest {
         ((App) RuntimeEnvironment.getApplication()).initAppLovin();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        App.getSettings2().setPremium(false);
     }
 
     private static MainActivity start(Intent intent) {
@@ -110,6 +121,31 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra(DevicesActivity.EXTRA_DEVICES_RESULT, "stored devices"));
         assertEquals("stored devices", prefs.getString("devices_list", null));
+    }
+
+    @Test
+    public void premiumUserPicksTheAppToStartOnConnect() {
+        ComponentName music = new ComponentName("com.example.music", "com.example.music.Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(music).nonLocalizedLabel = "Music";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(music, launcher);
+        MainActivity activity = start();
+        // After the start, which derives premium from the (here unpaid) subscriptions.
+        App.getSettings2().setPremium(true);
+        click(activity, "appItem");
+
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        AppChooser chooser = Robolectric.buildActivity(AppChooser.class, pick).setup().get();
+        ListView apps = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if ("Music".contentEquals((CharSequence) apps.getItemAtPosition(i))) apps.performItemClick(null, i, i);
+        }
+        shadowOf(activity).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        assertEquals("com.example.music", prefs.getString("app_run", null));
+        assertEquals("com.example.music", activity.findPreference("appItem").getSummary().toString());
     }
 
     @Test
