@@ -11,28 +11,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * Holds the views of R.layout.article as final fields, found once in bind. The layout field holds
- * the root view itself, not a separate child; only container comes from R.id.layout.
+ * Holds the views of R.layout.article as final fields, found once in bind. The secondLayout field holds
+ * the root view itself, not a separate child; only firstLayout comes from R.id.layout.
  */
 public final class ArticleBinding {
     private final ConstraintLayout root;
 
     public final AppCompatButton button;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout firstLayout;
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout secondLayout;
 
     public final LinearLayoutCompat content;
 
-    public final AppCompatTextView footer;
+    public final AppCompatTextView closeButton;
 
-    public final AppCompatTextView subtitle;
+    public final AppCompatTextView thirdTextView;
 
-    public final AutoLinkTextView body;
+    public final AutoLinkTextView autoLinkTextView;
 
     public final AppCompatTextView title;
 
@@ -48,12 +50,12 @@ public final class ArticleBinding {
             final AppCompatTextView date, final AppCompatTextView author) {
         this.root=root;
         this.button=button;
-        this.container=container;
-        this.layout=layout;
+        this.firstLayout=container;
+        this.secondLayout=layout;
         this.content=content;
-        this.footer=footer;
-        this.subtitle=subtitle;
-        this.body=body;
+        this.closeButton=footer;
+        this.thirdTextView=subtitle;
+        this.autoLinkTextView=body;
         this.title=title;
         this.date=date;
         this.author=author;
@@ -88,37 +90,37 @@ public final class ArticleBinding {
     public static ArticleBinding bind(final View view) {
         // id of the view being looked up; named in the error if it is missing
         int id=R.id.action;
-        AppCompatButton button=ViewFinder.findChildViewById(view,R.id.action);
+        AppCompatButton button=ViewBindings.findChildViewById(view,R.id.action);
         if (null!=button) {
             id=R.id.layout;
-            ConstraintLayout container=ViewFinder.findChildViewById(view,R.id.layout);
+            ConstraintLayout container=ViewBindings.findChildViewById(view,R.id.layout);
             if (null!=container) {
                 // The cast runs only after action and layout are found. A root of another type
                 // that also lacks either of them fails with the missing-view error, not
                 // ClassCastException.
                 ConstraintLayout root=(ConstraintLayout)view;
                 id=R.id.content;
-                LinearLayoutCompat content=ViewFinder.findChildViewById(view,R.id.content);
+                LinearLayoutCompat content=ViewBindings.findChildViewById(view,R.id.content);
                 if (null!=content) {
                     id=R.id.footer;
-                    AppCompatTextView footer=ViewFinder.findChildViewById(view,R.id.footer);
+                    AppCompatTextView footer=ViewBindings.findChildViewById(view,R.id.footer);
                     if (null!=footer) {
                         id=R.id.text;
-                        AutoLinkTextView body=ViewFinder.findChildViewById(view,R.id.text);
+                        AutoLinkTextView body=ViewBindings.findChildViewById(view,R.id.text);
                         if (null!=body) {
                             id=R.id.subtitle;
-                            AppCompatTextView subtitle=ViewFinder.findChildViewById(view,R.id.subtitle);
+                            AppCompatTextView subtitle=ViewBindings.findChildViewById(view,R.id.subtitle);
                             if (null!=subtitle) {
                                 id=R.id.title;
-                                AppCompatTextView title=ViewFinder.findChildViewById(view,R.id.title);
+                                AppCompatTextView title=ViewBindings.findChildViewById(view,R.id.title);
                                 if (null!=title) {
                                     id=R.id.datetime;
-                                    AppCompatTextView date=ViewFinder.findChildViewById(view,R.id.datetime);
+                                    AppCompatTextView date=ViewBindings.findChildViewById(view,R.id.datetime);
                                     if (null!=date) {
                                         id=R.id.author;
-                                        AppCompatTextView author=ViewFinder.findChildViewById(view,R.id.author);
+                                        AppCompatTextView author=ViewBindings.findChildViewById(view,R.id.author);
                                         if (null!=author) {
-                                            // root is passed twice, so the root and layout fields
+                                            // root is passed twice, so the root and secondLayout fields
                                             // hold the same view.
                                             return new ArticleBinding(root,button,container,root,
                                                 content,footer,subtitle,body,title,date,author);

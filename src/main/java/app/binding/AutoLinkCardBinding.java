@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+
 import io.github.armcha.autolink.AutoLinkTextView;
 
 /**
@@ -27,7 +29,7 @@ public final class AutoLinkCardBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public final AppCompatButton actionButton;
+    public final AppCompatButton buyButton;
 
     public final CardView cardView;
 
@@ -39,7 +41,7 @@ public final class AutoLinkCardBinding {
 
     public final LinearLayoutCompat secondRow;
 
-    public final AutoLinkTextView autoLinkText;
+    public final AutoLinkTextView termsText;
 
     public final AppCompatTextView titleText;
 
@@ -47,13 +49,13 @@ public final class AutoLinkCardBinding {
 
     public final AppCompatTextView bodyText;
 
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView weekPriceText;
 
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView closeButton;
 
-    public final AppCompatTextView priceText;
+    public final AppCompatTextView yearPriceText;
 
-    public final AppCompatTextView badgeText;
+    public final AppCompatTextView oldPriceText;
 
     /**
      * Private. bind is the only caller, and it passes only views that were found, so no field of a
@@ -77,20 +79,20 @@ public final class AutoLinkCardBinding {
             AppCompatTextView badgeText
     ) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
+        this.buyButton = actionButton;
         this.cardView = cardView;
         this.contentLayout = contentLayout;
         this.guideline = guideline;
         this.firstRow = firstRow;
         this.secondRow = secondRow;
-        this.autoLinkText = autoLinkText;
+        this.termsText = autoLinkText;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
-        this.captionText = captionText;
-        this.footerText = footerText;
-        this.priceText = priceText;
-        this.badgeText = badgeText;
+        this.weekPriceText = captionText;
+        this.closeButton = footerText;
+        this.yearPriceText = priceText;
+        this.oldPriceText = badgeText;
     }
 
     @NonNull

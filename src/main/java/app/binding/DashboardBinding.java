@@ -12,51 +12,53 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * Holds the views of R.layout.dashboard as final fields, found once in bind. The layout field
- * holds the root view itself; container comes from R.id.layout. The three rows, three labels, four
+ * Holds the views of R.layout.dashboard as final fields, found once in bind. The rootLayout field
+ * holds the root view itself; progressView comes from R.id.layout. The three rows, three labels, four
  * values and three icons are separate required views.
  */
 public final class DashboardBinding {
     private final ConstraintLayout root;
 
-    public final AppCompatButton button;
+    public final AppCompatButton purchaseButton;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout progressView;
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout rootLayout;
 
-    public final LinearLayoutCompat rowOne;
+    public final LinearLayoutCompat trialPlan;
 
-    public final LinearLayoutCompat rowTwo;
+    public final LinearLayoutCompat monthlyPlan;
 
     public final LinearLayoutCompat rowThree;
 
     public final AppCompatTextView subtitle;
 
-    public final AppCompatTextView labelOne;
+    public final AppCompatTextView trialLabel;
 
-    public final AppCompatTextView labelTwo;
+    public final AppCompatTextView monthlyLabel;
 
-    public final AppCompatTextView labelThree;
+    public final AppCompatTextView trialDescription;
 
-    public final AppCompatTextView valueOne;
+    public final AppCompatTextView trialPriceText;
 
-    public final AppCompatTextView valueTwo;
+    public final AppCompatTextView monthlyPriceText;
 
     public final AppCompatTextView valueThree;
 
     public final AppCompatTextView valueFour;
 
-    public final AutoLinkTextView body;
+    public final AutoLinkTextView legalText;
 
-    public final AppCompatImageView iconOne;
+    public final AppCompatImageView trialCheck;
 
-    public final AppCompatImageView iconTwo;
+    public final AppCompatImageView monthlyCheck;
 
-    public final AppCompatImageView iconThree;
+    public final AppCompatImageView closeButton;
 
     private DashboardBinding(final ConstraintLayout root,
             final AppCompatButton button, final ConstraintLayout container,
@@ -69,24 +71,24 @@ public final class DashboardBinding {
             final AutoLinkTextView body, final AppCompatImageView iconOne,
             final AppCompatImageView iconTwo, final AppCompatImageView iconThree) {
         this.root=root;
-        this.button=button;
-        this.container=container;
-        this.layout=layout;
-        this.rowOne=rowOne;
-        this.rowTwo=rowTwo;
+        this.purchaseButton=button;
+        this.progressView=container;
+        this.rootLayout=layout;
+        this.trialPlan=rowOne;
+        this.monthlyPlan=rowTwo;
         this.rowThree=rowThree;
         this.subtitle=subtitle;
-        this.labelOne=labelOne;
-        this.labelTwo=labelTwo;
-        this.labelThree=labelThree;
-        this.valueOne=valueOne;
-        this.valueTwo=valueTwo;
+        this.trialLabel=labelOne;
+        this.monthlyLabel=labelTwo;
+        this.trialDescription=labelThree;
+        this.trialPriceText=valueOne;
+        this.monthlyPriceText=valueTwo;
         this.valueThree=valueThree;
         this.valueFour=valueFour;
-        this.body=body;
-        this.iconOne=iconOne;
-        this.iconTwo=iconTwo;
-        this.iconThree=iconThree;
+        this.legalText=body;
+        this.trialCheck=iconOne;
+        this.monthlyCheck=iconTwo;
+        this.closeButton=iconThree;
     }
 
     public ConstraintLayout getRoot() {
@@ -119,69 +121,69 @@ public final class DashboardBinding {
     public static DashboardBinding bind(final View view) {
         // id of the view being looked up; named in the error if it is missing
         int id=R.id.action;
-        AppCompatButton button=ViewFinder.findChildViewById(view,R.id.action);
+        AppCompatButton button=ViewBindings.findChildViewById(view,R.id.action);
         if (null!=button) {
             id=R.id.layout;
-            ConstraintLayout container=ViewFinder.findChildViewById(view,R.id.layout);
+            ConstraintLayout container=ViewBindings.findChildViewById(view,R.id.layout);
             if (null!=container) {
                 // The cast follows the action and layout lookups, so a wrong root type missing
                 // either reports the missing id before ClassCastException.
                 ConstraintLayout root=(ConstraintLayout)view;
                 id=R.id.icon_one;
-                AppCompatImageView iconOne=ViewFinder.findChildViewById(view,R.id.icon_one);
+                AppCompatImageView iconOne=ViewBindings.findChildViewById(view,R.id.icon_one);
                 if (null!=iconOne) {
                     id=R.id.icon_two;
-                    AppCompatImageView iconTwo=ViewFinder.findChildViewById(view,R.id.icon_two);
+                    AppCompatImageView iconTwo=ViewBindings.findChildViewById(view,R.id.icon_two);
                     if (null!=iconTwo) {
                         id=R.id.icon_three;
-                        AppCompatImageView iconThree=ViewFinder.findChildViewById(view,R.id.icon_three);
+                        AppCompatImageView iconThree=ViewBindings.findChildViewById(view,R.id.icon_three);
                         if (null!=iconThree) {
                             id=R.id.counts;
-                            // The rows map by position, not by name: rowOne is R.id.counts, rowTwo
+                            // The rows map by position, not by name: trialPlan is R.id.counts, monthlyPlan
                             // is R.id.group, rowThree is R.id.stats.
-                            LinearLayoutCompat rowOne=ViewFinder.findChildViewById(view,R.id.counts);
+                            LinearLayoutCompat rowOne=ViewBindings.findChildViewById(view,R.id.counts);
                             if (null!=rowOne) {
                                 id=R.id.group;
-                                LinearLayoutCompat rowTwo=ViewFinder.findChildViewById(view,R.id.group);
+                                LinearLayoutCompat rowTwo=ViewBindings.findChildViewById(view,R.id.group);
                                 if (null!=rowTwo) {
                                     id=R.id.stats;
-                                    LinearLayoutCompat rowThree=ViewFinder.findChildViewById(view,R.id.stats);
+                                    LinearLayoutCompat rowThree=ViewBindings.findChildViewById(view,R.id.stats);
                                     if (null!=rowThree) {
                                         id=R.id.text;
-                                        AutoLinkTextView body=ViewFinder.findChildViewById(view,R.id.text);
+                                        AutoLinkTextView body=ViewBindings.findChildViewById(view,R.id.text);
                                         if (null!=body) {
                                             id=R.id.label_posts;
-                                            // Labels map in the same way: labelOne is
-                                            // R.id.label_posts, labelTwo is R.id.label_comments,
-                                            // labelThree is R.id.label_engagement. The subtitle
+                                            // Labels map in the same way: trialLabel is
+                                            // R.id.label_posts, monthlyLabel is R.id.label_comments,
+                                            // trialDescription is R.id.label_engagement. The subtitle
                                             // lookup sits between the first and second label,
                                             // which only affects which id is reported first.
-                                            AppCompatTextView labelOne=ViewFinder.findChildViewById(view,R.id.label_posts);
+                                            AppCompatTextView labelOne=ViewBindings.findChildViewById(view,R.id.label_posts);
                                             if (null!=labelOne) {
                                                 id=R.id.subtitle;
-                                                AppCompatTextView subtitle=ViewFinder.findChildViewById(view,R.id.subtitle);
+                                                AppCompatTextView subtitle=ViewBindings.findChildViewById(view,R.id.subtitle);
                                                 if (null!=subtitle) {
                                                     id=R.id.label_comments;
-                                                    AppCompatTextView labelTwo=ViewFinder.findChildViewById(view,R.id.label_comments);
+                                                    AppCompatTextView labelTwo=ViewBindings.findChildViewById(view,R.id.label_comments);
                                                     if (null!=labelTwo) {
                                                         id=R.id.label_engagement;
-                                                        AppCompatTextView labelThree=ViewFinder.findChildViewById(view,R.id.label_engagement);
+                                                        AppCompatTextView labelThree=ViewBindings.findChildViewById(view,R.id.label_engagement);
                                                         if (null!=labelThree) {
                                                             id=R.id.value_one;
-                                                            // value_one through value_four fill valueOne through
-                                                            // valueFour in order.
-                                                            AppCompatTextView valueOne=ViewFinder.findChildViewById(view,R.id.value_one);
+                                                            // value_one through value_four fill trialPriceText,
+                                                            // monthlyPriceText, valueThree and valueFour in order.
+                                                            AppCompatTextView valueOne=ViewBindings.findChildViewById(view,R.id.value_one);
                                                             if (null!=valueOne) {
                                                                 id=R.id.value_two;
-                                                                AppCompatTextView valueTwo=ViewFinder.findChildViewById(view,R.id.value_two);
+                                                                AppCompatTextView valueTwo=ViewBindings.findChildViewById(view,R.id.value_two);
                                                                 if (null!=valueTwo) {
                                                                     id=R.id.value_three;
-                                                                    AppCompatTextView valueThree=ViewFinder.findChildViewById(view,R.id.value_three);
+                                                                    AppCompatTextView valueThree=ViewBindings.findChildViewById(view,R.id.value_three);
                                                                     if (null!=valueThree) {
                                                                         id=R.id.value_four;
-                                                                        AppCompatTextView valueFour=ViewFinder.findChildViewById(view,R.id.value_four);
+                                                                        AppCompatTextView valueFour=ViewBindings.findChildViewById(view,R.id.value_four);
                                                                         if (null!=valueFour) {
-                                                                            // root is passed twice, so the root and layout
+                                                                            // root is passed twice, so the root and rootLayout
                                                                             // fields hold the same view. The long argument list
                                                                             // must match the constructor's parameter order
                                                                             // exactly. Several neighbours share a type, so a

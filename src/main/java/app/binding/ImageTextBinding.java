@@ -12,7 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import util.ViewUtil;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of R.layout.image_text. bind either fills every field or
@@ -28,31 +30,31 @@ public final class ImageTextBinding {
 
     public final ConstraintLayout secondLayout;
 
-    public final AppCompatImageView firstImageView;
+    public final AppCompatImageView trialCheckImage;
 
-    public final AppCompatImageView secondImageView;
+    public final AppCompatImageView monthCheckImage;
 
-    public final LinearLayoutCompat firstLinearLayout;
+    public final LinearLayoutCompat trialLayout;
 
-    public final LinearLayoutCompat secondLinearLayout;
+    public final LinearLayoutCompat monthLayout;
 
     public final LinearLayoutCompat thirdLinearLayout;
 
     public final AutoLinkTextView autoLinkTextView;
 
-    public final AppCompatTextView firstTextView;
+    public final AppCompatTextView trialTitleTextView;
 
-    public final AppCompatTextView secondTextView;
+    public final AppCompatTextView trialPriceTextView;
 
-    public final AppCompatTextView thirdTextView;
+    public final AppCompatTextView closeButton;
 
-    public final AppCompatTextView fourthTextView;
+    public final AppCompatTextView monthTitleTextView;
 
-    public final AppCompatTextView fifthTextView;
+    public final AppCompatTextView monthPriceTextView;
 
-    public final AppCompatTextView sixthTextView;
+    public final AppCompatTextView billTextView;
 
-    public final AppCompatTextView seventhTextView;
+    public final AppCompatTextView securityTextView;
 
     public final AppCompatTextView eighthTextView;
 
@@ -79,19 +81,19 @@ public final class ImageTextBinding {
         this.button = button;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.firstLinearLayout = firstLinearLayout;
-        this.secondLinearLayout = secondLinearLayout;
+        this.trialCheckImage = firstImageView;
+        this.monthCheckImage = secondImageView;
+        this.trialLayout = firstLinearLayout;
+        this.monthLayout = secondLinearLayout;
         this.thirdLinearLayout = thirdLinearLayout;
         this.autoLinkTextView = autoLinkTextView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.fifthTextView = fifthTextView;
-        this.sixthTextView = sixthTextView;
-        this.seventhTextView = seventhTextView;
+        this.trialTitleTextView = firstTextView;
+        this.trialPriceTextView = secondTextView;
+        this.closeButton = thirdTextView;
+        this.monthTitleTextView = fourthTextView;
+        this.monthPriceTextView = fifthTextView;
+        this.billTextView = sixthTextView;
+        this.securityTextView = seventhTextView;
         this.eighthTextView = eighthTextView;
         this.ninthTextView = ninthTextView;
         this.tenthTextView = tenthTextView;
@@ -102,7 +104,7 @@ public final class ImageTextBinding {
     /**
      * This is the same object held in the secondLayout field, because bind passes the root there.
      */
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -134,7 +136,7 @@ public final class ImageTextBinding {
         int id;
         missingId: {
             id = R.id.button;
-            AppCompatButton button = (AppCompatButton) ViewUtil.findChildViewById(rootView, id);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
@@ -142,7 +144,7 @@ public final class ImageTextBinding {
             // This view ends up in the firstLayout field, not in secondLayout. No lookup here uses
             // R.id.firstLayout.
             id = R.id.secondLayout;
-            ConstraintLayout secondLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
@@ -152,114 +154,114 @@ public final class ImageTextBinding {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = R.id.firstImageView;
-            AppCompatImageView firstImageView = (AppCompatImageView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatImageView firstImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstImageView == null) {
                 break missingId;
             }
 
             id = R.id.secondImageView;
-            AppCompatImageView secondImageView = (AppCompatImageView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatImageView secondImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImageView == null) {
                 break missingId;
             }
 
-            // From here the IDs differ from the field names. firstLinearLayout reads
+            // From here the IDs differ from the field names. trialLayout reads
             // R.id.imageFirstLinearLayout, and the first, second and fourth to sixth text views
             // read image-prefixed IDs.
             id = R.id.imageFirstLinearLayout;
-            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (firstLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondLinearLayout;
-            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (secondLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.thirdLinearLayout;
-            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (thirdLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.autoLinkTextView;
-            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewUtil.findChildViewById(rootView, id);
+            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewBindings.findChildViewById(rootView, id);
             if (autoLinkTextView == null) {
                 break missingId;
             }
 
             id = R.id.imageFirstTextView;
-            AppCompatTextView firstTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
             id = R.id.imageSecondTextView;
-            AppCompatTextView secondTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            // The firstTextView field already came from R.id.imageFirstTextView, so this ID fills
-            // the thirdTextView field.
+            // The trialTitleTextView field already came from R.id.imageFirstTextView, so this ID
+            // fills the closeButton field.
             id = R.id.firstTextView;
-            AppCompatTextView thirdTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }
 
             id = R.id.imageFourthTextView;
-            AppCompatTextView fourthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView fourthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthTextView == null) {
                 break missingId;
             }
 
             id = R.id.imageFifthTextView;
-            AppCompatTextView fifthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView fifthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthTextView == null) {
                 break missingId;
             }
 
             id = R.id.imageSixthTextView;
-            AppCompatTextView sixthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView sixthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthTextView == null) {
                 break missingId;
             }
 
             id = R.id.seventhTextView;
-            AppCompatTextView seventhTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView seventhTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhTextView == null) {
                 break missingId;
             }
 
             id = R.id.eighthTextView;
-            AppCompatTextView eighthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView eighthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (eighthTextView == null) {
                 break missingId;
             }
 
             id = R.id.ninthTextView;
-            AppCompatTextView ninthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView ninthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (ninthTextView == null) {
                 break missingId;
             }
 
             id = R.id.tenthTextView;
-            AppCompatTextView tenthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView tenthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tenthTextView == null) {
                 break missingId;
             }
 
             id = R.id.eleventhTextView;
-            AppCompatTextView eleventhTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView eleventhTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (eleventhTextView == null) {
                 break missingId;
             }
 
             id = R.id.twelfthTextView;
-            AppCompatTextView twelfthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView twelfthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (twelfthTextView == null) {
                 break missingId;
             }

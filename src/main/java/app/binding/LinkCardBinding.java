@@ -12,7 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import util.ViewUtil;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of R.layout.link_card. bind either fills every field or
@@ -80,7 +82,7 @@ public final class LinkCardBinding {
     /**
      * This returns the same object as thirdLayout, because bind passes the root for both.
      */
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -112,25 +114,25 @@ public final class LinkCardBinding {
         int id;
         missingId: {
             id = R.id.button;
-            AppCompatButton button = (AppCompatButton) ViewUtil.findChildViewById(rootView, id);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.cardView;
-            CardView cardView = (CardView) ViewUtil.findChildViewById(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.firstLayout;
-            ConstraintLayout firstLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondLayout;
-            ConstraintLayout secondLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
@@ -140,61 +142,61 @@ public final class LinkCardBinding {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = R.id.firstLinearLayout;
-            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (firstLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondLinearLayout;
-            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (secondLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.thirdLinearLayout;
-            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (thirdLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.autoLinkTextView;
-            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewUtil.findChildViewById(rootView, id);
+            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewBindings.findChildViewById(rootView, id);
             if (autoLinkTextView == null) {
                 break missingId;
             }
 
             id = R.id.firstTextView;
-            AppCompatTextView firstTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
             id = R.id.secondTextView;
-            AppCompatTextView secondTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
             id = R.id.thirdTextView;
-            AppCompatTextView thirdTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }
 
             id = R.id.fourthTextView;
-            AppCompatTextView fourthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView fourthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthTextView == null) {
                 break missingId;
             }
 
             id = R.id.fifthTextView;
-            AppCompatTextView fifthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView fifthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthTextView == null) {
                 break missingId;
             }
 
             id = R.id.sixthTextView;
-            AppCompatTextView sixthTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView sixthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthTextView == null) {
                 break missingId;
             }

@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import util.ViewUtil;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of R.layout.link_row. bind either fills every field or
@@ -34,7 +36,7 @@ public final class LinkRowBinding {
 
     public final AutoLinkTextView autoLinkTextView;
 
-    public final AppCompatTextView firstTextView;
+    public final AppCompatTextView closeButton;
 
     public final AppCompatTextView secondTextView;
 
@@ -53,7 +55,7 @@ public final class LinkRowBinding {
         this.firstLinearLayout = firstLinearLayout;
         this.secondLinearLayout = secondLinearLayout;
         this.autoLinkTextView = autoLinkTextView;
-        this.firstTextView = firstTextView;
+        this.closeButton = firstTextView;
         this.secondTextView = secondTextView;
         this.thirdTextView = thirdTextView;
     }
@@ -61,7 +63,7 @@ public final class LinkRowBinding {
     /**
      * This is the same object as thirdLayout, because bind passes the root for both.
      */
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -89,19 +91,19 @@ public final class LinkRowBinding {
         int id;
         missingId: {
             id = R.id.button;
-            AppCompatButton button = (AppCompatButton) ViewUtil.findChildViewById(rootView, id);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.firstLayout;
-            ConstraintLayout firstLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondLayout;
-            ConstraintLayout secondLayout = (ConstraintLayout) ViewUtil.findChildViewById(rootView, id);
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
@@ -111,39 +113,40 @@ public final class LinkRowBinding {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = R.id.firstLinearLayout;
-            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (firstLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondLinearLayout;
-            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (secondLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.autoLinkTextView;
-            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewUtil.findChildViewById(rootView, id);
+            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewBindings.findChildViewById(rootView, id);
             if (autoLinkTextView == null) {
                 break missingId;
             }
 
             id = R.id.firstTextView;
-            AppCompatTextView firstTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
             id = R.id.secondTextView;
-            AppCompatTextView secondTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            // The thirdTextView field is read from R.id.sixthTextView. Renaming either one changes
+            // The thirdTextView field is read from R.id.sixthTextView, and closeButton from
+            // R.id.firstTextView. Renaming either one changes
             // which view this field holds.
             id = R.id.sixthTextView;
-            AppCompatTextView thirdTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }

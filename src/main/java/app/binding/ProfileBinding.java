@@ -11,33 +11,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * Holds the views of R.layout.profile as final fields, found once in bind. header holds the root
- * view itself. container comes from R.id.label_layout and layout from R.id.layout, so they are two
- * distinct lookups.
+ * Holds the views of R.layout.profile as final fields, found once in bind. rootLayout holds the
+ * root view itself. container comes from R.id.label_layout and progressView from R.id.layout, so
+ * they are two distinct lookups.
  */
 public final class ProfileBinding {
     private final ConstraintLayout root;
 
-    public final AppCompatButton button;
+    public final AppCompatButton purchaseButton;
 
     public final ConstraintLayout container;
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout progressView;
 
-    public final ConstraintLayout header;
+    public final ConstraintLayout rootLayout;
 
     public final LinearLayoutCompat details;
 
     public final LinearLayoutCompat actions;
 
-    public final AppCompatTextView footer;
+    public final AppCompatTextView closeButton;
 
-    public final AppCompatTextView subtitle;
+    public final AppCompatTextView priceText;
 
-    public final AutoLinkTextView body;
+    public final AutoLinkTextView legalText;
 
     public final AppCompatTextView title;
 
@@ -48,15 +50,15 @@ public final class ProfileBinding {
             final AppCompatTextView footer, final AppCompatTextView subtitle,
             final AutoLinkTextView body, final AppCompatTextView title) {
         this.root=root;
-        this.button=button;
+        this.purchaseButton=button;
         this.container=container;
-        this.layout=layout;
-        this.header=header;
+        this.progressView=layout;
+        this.rootLayout=header;
         this.details=details;
         this.actions=actions;
-        this.footer=footer;
-        this.subtitle=subtitle;
-        this.body=body;
+        this.closeButton=footer;
+        this.priceText=subtitle;
+        this.legalText=body;
         this.title=title;
     }
 
@@ -89,38 +91,38 @@ public final class ProfileBinding {
     public static ProfileBinding bind(final View view) {
         // id of the view being looked up; named in the error if it is missing
         int id=R.id.action;
-        AppCompatButton button=ViewFinder.findChildViewById(view,R.id.action);
+        AppCompatButton button=ViewBindings.findChildViewById(view,R.id.action);
         if (null!=button) {
             id=R.id.label_layout;
-            ConstraintLayout container=ViewFinder.findChildViewById(view,R.id.label_layout);
+            ConstraintLayout container=ViewBindings.findChildViewById(view,R.id.label_layout);
             if (null!=container) {
                 id=R.id.layout;
-                ConstraintLayout layout=ViewFinder.findChildViewById(view,R.id.layout);
+                ConstraintLayout layout=ViewBindings.findChildViewById(view,R.id.layout);
                 if (null!=layout) {
                     // The cast runs after three lookups succeed. A wrong root type missing one of
                     // those reports the missing id instead of ClassCastException.
                     ConstraintLayout root=(ConstraintLayout)view;
                     id=R.id.content;
                     // Field names do not follow the ids here: details is R.id.content, actions is
-                    // R.id.group, and footer is R.id.note.
-                    LinearLayoutCompat details=ViewFinder.findChildViewById(view,R.id.content);
+                    // R.id.group, and closeButton is R.id.note.
+                    LinearLayoutCompat details=ViewBindings.findChildViewById(view,R.id.content);
                     if (null!=details) {
                         id=R.id.group;
-                        LinearLayoutCompat actions=ViewFinder.findChildViewById(view,R.id.group);
+                        LinearLayoutCompat actions=ViewBindings.findChildViewById(view,R.id.group);
                         if (null!=actions) {
                             id=R.id.text;
-                            AutoLinkTextView body=ViewFinder.findChildViewById(view,R.id.text);
+                            AutoLinkTextView body=ViewBindings.findChildViewById(view,R.id.text);
                             if (null!=body) {
                                 id=R.id.subtitle;
-                                AppCompatTextView subtitle=ViewFinder.findChildViewById(view,R.id.subtitle);
+                                AppCompatTextView subtitle=ViewBindings.findChildViewById(view,R.id.subtitle);
                                 if (null!=subtitle) {
                                     id=R.id.title;
-                                    AppCompatTextView title=ViewFinder.findChildViewById(view,R.id.title);
+                                    AppCompatTextView title=ViewBindings.findChildViewById(view,R.id.title);
                                     if (null!=title) {
                                         id=R.id.note;
-                                        AppCompatTextView footer=ViewFinder.findChildViewById(view,R.id.note);
+                                        AppCompatTextView footer=ViewBindings.findChildViewById(view,R.id.note);
                                         if (null!=footer) {
-                                            // root is passed twice, so the root and header fields
+                                            // root is passed twice, so the root and rootLayout fields
                                             // hold the same view.
                                             return new ProfileBinding(root,button,container,layout,root,
                                                 details,actions,footer,subtitle,body,title);

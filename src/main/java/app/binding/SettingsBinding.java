@@ -11,34 +11,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * Holds the views of R.layout.settings as final fields, found once in bind. The layout field holds
- * the root view itself; container comes from R.id.layout.
+ * Holds the views of R.layout.settings as final fields, found once in bind. The rootLayout field holds
+ * the root view itself; progressView comes from R.id.layout.
  */
 public final class SettingsBinding {
     private final ConstraintLayout root;
 
-    public final AppCompatButton button;
+    public final AppCompatButton purchaseButton;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout progressView;
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout rootLayout;
 
     public final LinearLayoutCompat options;
 
-    public final LinearLayoutCompat extras;
+    public final LinearLayoutCompat morePlansButton;
 
-    public final AppCompatTextView footer;
+    public final AppCompatTextView closeButton;
 
     public final AppCompatTextView summary;
 
-    public final AutoLinkTextView hint;
+    public final AutoLinkTextView legalText;
 
     public final AppCompatTextView label;
 
-    public final AppCompatTextView value;
+    public final AppCompatTextView priceText;
 
     private SettingsBinding(final ConstraintLayout root,
             final AppCompatButton button, final ConstraintLayout container,
@@ -47,16 +49,16 @@ public final class SettingsBinding {
             final AppCompatTextView summary, final AutoLinkTextView hint,
             final AppCompatTextView label, final AppCompatTextView value) {
         this.root=root;
-        this.button=button;
-        this.container=container;
-        this.layout=layout;
+        this.purchaseButton=button;
+        this.progressView=container;
+        this.rootLayout=layout;
         this.options=options;
-        this.extras=extras;
-        this.footer=footer;
+        this.morePlansButton=extras;
+        this.closeButton=footer;
         this.summary=summary;
-        this.hint=hint;
+        this.legalText=hint;
         this.label=label;
-        this.value=value;
+        this.priceText=value;
     }
 
     public ConstraintLayout getRoot() {
@@ -88,38 +90,38 @@ public final class SettingsBinding {
     public static SettingsBinding bind(final View view) {
         // id of the view being looked up; named in the error if it is missing
         int id=R.id.action;
-        AppCompatButton button=ViewFinder.findChildViewById(view,R.id.action);
+        AppCompatButton button=ViewBindings.findChildViewById(view,R.id.action);
         if (null!=button) {
             id=R.id.layout;
-            ConstraintLayout container=ViewFinder.findChildViewById(view,R.id.layout);
+            ConstraintLayout container=ViewBindings.findChildViewById(view,R.id.layout);
             if (null!=container) {
                 // The cast follows the action and layout lookups, so a wrong root type missing
                 // either reports the missing id first.
                 ConstraintLayout root=(ConstraintLayout)view;
                 id=R.id.content;
-                LinearLayoutCompat options=ViewFinder.findChildViewById(view,R.id.content);
+                LinearLayoutCompat options=ViewBindings.findChildViewById(view,R.id.content);
                 if (null!=options) {
                     id=R.id.extra_options;
                     // extras comes from R.id.extra_options and options from R.id.content.
-                    LinearLayoutCompat extras=ViewFinder.findChildViewById(view,R.id.extra_options);
+                    LinearLayoutCompat extras=ViewBindings.findChildViewById(view,R.id.extra_options);
                     if (null!=extras) {
                         id=R.id.label;
-                        AppCompatTextView label=ViewFinder.findChildViewById(view,R.id.label);
+                        AppCompatTextView label=ViewBindings.findChildViewById(view,R.id.label);
                         if (null!=label) {
                             id=R.id.text;
-                            AutoLinkTextView hint=ViewFinder.findChildViewById(view,R.id.text);
+                            AutoLinkTextView hint=ViewBindings.findChildViewById(view,R.id.text);
                             if (null!=hint) {
                                 id=R.id.subtitle;
-                                // Ids and field names cross over: R.id.subtitle fills value,
-                                // R.id.title fills summary, R.id.text fills hint, and R.id.note
-                                // fills footer. Match on the id when editing.
-                                AppCompatTextView value=ViewFinder.findChildViewById(view,R.id.subtitle);
+                                // Ids and field names cross over: R.id.subtitle fills priceText,
+                                // R.id.title fills summary, R.id.text fills legalText, and R.id.note
+                                // fills closeButton. Match on the id when editing.
+                                AppCompatTextView value=ViewBindings.findChildViewById(view,R.id.subtitle);
                                 if (null!=value) {
                                     id=R.id.title;
-                                    AppCompatTextView summary=ViewFinder.findChildViewById(view,R.id.title);
+                                    AppCompatTextView summary=ViewBindings.findChildViewById(view,R.id.title);
                                     if (null!=summary) {
                                         id=R.id.note;
-                                        AppCompatTextView footer=ViewFinder.findChildViewById(view,R.id.note);
+                                        AppCompatTextView footer=ViewBindings.findChildViewById(view,R.id.note);
                                         if (null!=footer) {
                                             return new SettingsBinding(root,button,container,root,
                                                 options,extras,footer,summary,hint,label,value);

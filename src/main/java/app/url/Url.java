@@ -1,15 +1,17 @@
 package app.url;
 
-/** Url. */
-public final class Url extends UrlProviderBase {
+import io.github.armcha.autolink.Mode;
+
+/** Url: the AutoLinkTextView mode that finds web links. */
+public final class Url extends Mode {
 
     /**
-     * Private constructor, so instance is the only Url that exists.
+     * Private constructor, so INSTANCE is the only Url that exists.
      */
     private Url() {
-        super("Url", null);
+        super("Url");
     }
 
     /** {@link Url}. */
-    public static final Url instance = new Url();
+    public static final Url INSTANCE = new Url();
 }

@@ -27,15 +27,15 @@ import java.util.List;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import connection.BillingClientParams;
-import connection.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 import app.binding.AutoLinkCardBinding;
-import disposables.CompositeDisposable;
-import functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import app.url.Url;
 import app.purchase.BillingPresenter;
-import reactivex.Flowable;
-import tracking.AnalyticsTracker;
+import io.reactivex.Flowable;
+import analytics.AnalyticsTracker;
 
 public class OfferActivity extends AppCompatActivity implements BillingPresenter.BillingView {
     private AutoLinkCardBinding binding;
@@ -45,8 +45,8 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
 
     private void linkifyText(AutoLinkTextView textView, String str) {
         Url linkMode = Url.INSTANCE;
-        textView.b(linkMode);
-        textView.e(url -> {
+        textView.addAutoLinkMode(linkMode);
+        textView.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {
                 return "Terms and Conditions";
             } else if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html")) {
@@ -54,11 +54,11 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
             }
             return "Cancel";
         });
-        textView.c(linkMode, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        textView.addSpan(linkMode, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         textView.setUrlModeColor(Color.parseColor("#ffffff"));
         textView.setText(str);
-        textView.i(match -> {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.d())));
+        textView.onAutoLinkClick(match -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -104,12 +104,12 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
     @Override
     public void onSubscriptionsLoaded(List list) {
         for (SkuDetails details : (List<SkuDetails>) list) {
-            if (details.e().equalsIgnoreCase("subscribe_bt_offer")) {
+            if (details.getSku().equalsIgnoreCase("subscribe_bt_offer")) {
                 offerSku = details;
-                float price69 = (float) (((float) details.c()) / Math.pow(10.0d, 6.0d) * 1.0d);
-                binding.yearPriceText.setText(String.format("%.2f", price69) + ' ' + offerSku.d().toLowerCase() + '/' + getResources().getString(R.string.billed_year_text));
-                binding.weekPriceText.setText(String.format("%.2f", price69 / 52) + ' ' + offerSku.d().toLowerCase() + ' ' + App.getAppContext().getResources().getString(R.string.week_text));
-                String price10 = String.format("%.2f", price69 * 100 / 50) + ' ' + offerSku.d().toLowerCase() + '/' + getResources().getString(R.string.billed_year_text);
+                float price69 = (float) (((float) details.getPriceAmountMicros()) / Math.pow(10.0d, 6.0d) * 1.0d);
+                binding.yearPriceText.setText(String.format("%.2f", price69) + ' ' + offerSku.getPriceCurrencyCode().toLowerCase() + '/' + getResources().getString(R.string.billed_year_text));
+                binding.weekPriceText.setText(String.format("%.2f", price69 / 52) + ' ' + offerSku.getPriceCurrencyCode().toLowerCase() + ' ' + App.getAppContext().getResources().getString(R.string.week_text));
+                String price10 = String.format("%.2f", price69 * 100 / 50) + ' ' + offerSku.getPriceCurrencyCode().toLowerCase() + '/' + getResources().getString(R.string.billed_year_text);
                 binding.oldPriceText.setText(price10);
                 binding.oldPriceText.setPaintFlags(binding.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 linkifyText(binding.termsText, getString(R.string.auto_link_sub_trial, "" + price69, "https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
@@ -156,11 +156,11 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
             return;
         }
         for (int i = 0; i < purchaseResult.getPurchases().size(); i++) {
-            billingPresenter.loadSku(((Purchase) purchaseResult.getPurchases().get(i)).e());
-            if ("subscribe_bt_offer".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).h().get(0))) {
+            billingPresenter.loadSku(((Purchase) purchaseResult.getPurchases().get(i)).getPurchaseToken());
+            if ("subscribe_bt_offer".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).getSkus().get(0))) {
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_offer_trial_year_success");
-                App.getSettings().setPremium(true);
-                App.getSettings().initAppsFlyer();
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
             }
         }
         finish();

@@ -26,15 +26,15 @@ import java.util.List;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import connection.BillingClientParams;
-import connection.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 import app.binding.ActivitySubscriptionsBinding;
-import disposables.CompositeDisposable;
-import functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import app.url.Url;
 import app.purchase.BillingPresenter;
-import reactivex.Flowable;
-import tracking.AnalyticsTracker;
+import io.reactivex.Flowable;
+import analytics.AnalyticsTracker;
 
 public class SubscriptionsActivity extends AppCompatActivity implements BillingPresenter.BillingView {
     private ActivitySubscriptionsBinding binding;
@@ -46,8 +46,8 @@ public class SubscriptionsActivity extends AppCompatActivity implements BillingP
 
     private void linkifyText(AutoLinkTextView textView, String str) {
         Url linkMode = Url.INSTANCE;
-        textView.b(linkMode);
-        textView.e(url -> {
+        textView.addAutoLinkMode(linkMode);
+        textView.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {
                 return "Terms and Conditions";
             } else if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html")) {
@@ -55,11 +55,11 @@ public class SubscriptionsActivity extends AppCompatActivity implements BillingP
             }
             return "Cancel";
         });
-        textView.c(linkMode, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        textView.addSpan(linkMode, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         textView.setUrlModeColor(ContextCompat.getColor(this, 2131100596));
         textView.setText(str);
-        textView.i(match -> {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.d())));
+        textView.onAutoLinkClick(match -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -115,19 +115,19 @@ public class SubscriptionsActivity extends AppCompatActivity implements BillingP
     @Override
     public void onSubscriptionsLoaded(List list) {
         for (SkuDetails details : (List<SkuDetails>) list) {
-            if (details.e().equalsIgnoreCase("subscribe_bt_month")) {
+            if (details.getSku().equalsIgnoreCase("subscribe_bt_month")) {
                 monthSku = details;
-                float price49 = (float) (((float) details.c()) / Math.pow(10.0d, 6.0d) * 1.0d);
-                binding.monthPriceText.setText(String.format("%.2f", price49) + ' ' + monthSku.d().toLowerCase() + '/' + getResources().getString(R.string.billed_month_text));
-                binding.monthWeekPriceText.setText(String.format("%.2f", price49 / 4) + ' ' + monthSku.d().toLowerCase() + '/' + getResources().getString(R.string.week_text));
-            } else if (details.e().equalsIgnoreCase("subscribe_bt_year")) {
+                float price49 = (float) (((float) details.getPriceAmountMicros()) / Math.pow(10.0d, 6.0d) * 1.0d);
+                binding.monthPriceText.setText(String.format("%.2f", price49) + ' ' + monthSku.getPriceCurrencyCode().toLowerCase() + '/' + getResources().getString(R.string.billed_month_text));
+                binding.monthWeekPriceText.setText(String.format("%.2f", price49 / 4) + ' ' + monthSku.getPriceCurrencyCode().toLowerCase() + '/' + getResources().getString(R.string.week_text));
+            } else if (details.getSku().equalsIgnoreCase("subscribe_bt_year")) {
                 yearSku = details;
-                float price39 = (float) (((float) details.c()) / Math.pow(10.0d, 6.0d) * 1.0d);
-                binding.yearPriceText.setText(String.format("%.2f", price39) + ' ' + yearSku.d().toLowerCase() + '/' + getResources().getString(R.string.billed_year_text));
-                binding.yearWeekPriceText.setText(String.format("%.2f", price39 / 52) + ' ' + yearSku.d().toLowerCase() + '/' + getResources().getString(R.string.week_text));
-            } else if (details.e().equalsIgnoreCase("subscribe_bt_year_trial")) {
+                float price39 = (float) (((float) details.getPriceAmountMicros()) / Math.pow(10.0d, 6.0d) * 1.0d);
+                binding.yearPriceText.setText(String.format("%.2f", price39) + ' ' + yearSku.getPriceCurrencyCode().toLowerCase() + '/' + getResources().getString(R.string.billed_year_text));
+                binding.yearWeekPriceText.setText(String.format("%.2f", price39 / 52) + ' ' + yearSku.getPriceCurrencyCode().toLowerCase() + '/' + getResources().getString(R.string.week_text));
+            } else if (details.getSku().equalsIgnoreCase("subscribe_bt_year_trial")) {
                 yearTrialSku = details;
-                float price37 = (float) (((float) details.c()) / Math.pow(10.0d, 6.0d) * 1.0d);
+                float price37 = (float) (((float) details.getPriceAmountMicros()) / Math.pow(10.0d, 6.0d) * 1.0d);
                 linkifyText(binding.termsText, getString(R.string.auto_link_sub_trial, "" + price37, "https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
             }
         }
@@ -156,7 +156,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements BillingP
     @Override
     protected void onDestroy() {
         billingPresenter.disposeAll();
-        App.getSettings().initAppsFlyer();
+        App.getSettings2().save();
         super.onDestroy();
     }
 
@@ -177,19 +177,19 @@ public class SubscriptionsActivity extends AppCompatActivity implements BillingP
             return;
         }
         for (int i = 0; i < purchaseResult.getPurchases().size(); i++) {
-            billingPresenter.loadSku(((Purchase) purchaseResult.getPurchases().get(i)).e());
-            if ("subscribe_bt_month".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).h().get(0))) {
-                App.getSettings().setPremium(true);
+            billingPresenter.loadSku(((Purchase) purchaseResult.getPurchases().get(i)).getPurchaseToken());
+            if ("subscribe_bt_month".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).getSkus().get(0))) {
+                App.getSettings2().setPremium(true);
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_inside_month_success");
-            } else if ("subscribe_bt_year".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).h().get(0))) {
-                App.getSettings().setPremium(true);
+            } else if ("subscribe_bt_year".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).getSkus().get(0))) {
+                App.getSettings2().setPremium(true);
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_inside_year_success");
-            } else if ("subscribe_bt_year_trial".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).h().get(0))) {
-                App.getSettings().setPremium(true);
+            } else if ("subscribe_bt_year_trial".contains((CharSequence) ((Purchase) purchaseResult.getPurchases().get(i)).getSkus().get(0))) {
+                App.getSettings2().setPremium(true);
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_inside_trial_year_success");
             }
         }
-        App.getSettings().initAppsFlyer();
+        App.getSettings2().save();
         finish();
     }
 

@@ -30,8 +30,8 @@ import app.purchase.BillingPresenter;
 
 import app.binding.ButtonCardBinding2;
 
-import client.BillingClientParams;
-import client.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 
 public class TrialActivityBeforeTutorial extends AppCompatActivity implements BillingPresenter.BillingView {
 
@@ -43,8 +43,8 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
     private SkuDetails selectedSku;
 
     private void setupTermsLinks(AutoLinkTextView textView, String text){
-        textView.b(Url.INSTANCE);
-        textView.e(link -> {
+        textView.addAutoLinkMode(Url.INSTANCE);
+        textView.attachUrlProcessor(link -> {
             if (link.equalsIgnoreCase("https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html"))
                 return "Terms and Conditions";
             else if (link.equalsIgnoreCase("https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html"))
@@ -52,7 +52,7 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
             else return "Cancel";
         });
 
-        textView.c(
+        textView.addSpan(
                 Url.INSTANCE,
                 new StyleSpan(Typeface.NORMAL),
                 new UnderlineSpan()
@@ -61,8 +61,8 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
         textView.setUrlModeColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
 
         textView.setText(text);
-        textView.i(clickedText -> {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedText.d())));
+        textView.onAutoLinkClick(clickedText -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedText.getOriginalText())));
             return null;
         });
     }
@@ -103,13 +103,13 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
     public void onPurchasesUpdated(PurchaseResult result) {
         if (result.getPurchases().isEmpty()) return;
         for (int i = 0; i < result.getPurchases().size(); i++) {
-            presenter.loadSku(result.getPurchases().get(i).e());
+            presenter.loadSku(result.getPurchases().get(i).getPurchaseToken());
             if("subscribe_bt_trial_before".contains(result.getPurchases().get(i).getSkus().get(0))) {
-                App.getSettings().setPurchased(true);
-                App.getSettings().initAppsFlyer();
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
             } else if ("subscribe_bt_before".contains(result.getPurchases().get(i).getSkus().get(0))) {
-                App.getSettings().setPurchased(true);
-                App.getSettings().initAppsFlyer();
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
             }
         }
         finish();
@@ -128,9 +128,9 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
     @Override
     public void onPurchaseError(Throwable throwable) {
         Snackbar.make(binding.thirdLayout, getString(R.string.purchase_error), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.colorPrimary))
+                .setActionTextColor(getResources().getColor(R.color.colorPrimary))
                 .setAction(R.string.close, (v) -> finish())
-                .W();
+                .show();
     }
 
     @Override
@@ -154,17 +154,17 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
             if (sku.getSku().equalsIgnoreCase("subscribe_bt_before")) {
                 binding.secondLayout.setVisibility(View.GONE);
                 // prices are reported in micros
-                float price = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                float price = (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
                 this.monthlySku = sku;
-                binding.thirdTextView.setText(String.format("%.2f", price) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month));
-                binding.fourthTextView.setText(String.format("%.2f", price/4) + " " + sku.d().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.weekly));
+                binding.thirdTextView.setText(String.format("%.2f", price) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month));
+                binding.fourthTextView.setText(String.format("%.2f", price/4) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.weekly));
 
             }
             else if (sku.getSku().equalsIgnoreCase("subscribe_bt_trial_before")) {
                 binding.secondLayout.setVisibility(View.GONE);
                 this.selectedSku = sku;
                 this.trialSku = sku;
-                String monthly = String.format("%.2f", (float) (sku.c() * 1.0F / Math.pow(10, 6))) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month);
+                String monthly = String.format("%.2f", (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6))) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month);
                 String sp_terms3 = getResources().getString(R.string.sp_trial_text, monthly);
                 binding.sixthTextView.setText(sp_terms3);
             }
@@ -191,7 +191,7 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
                 )
         );
 
-        getLifecycle().a(
+        getLifecycle().addObserver(
                 new com.jalvivo.rxbilling.lifecycle.BillingConnectionManager(billing)
         );
 
@@ -210,8 +210,8 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
 
     @Override
     protected void onStart() {
-        presenter.getDisposables().a(
-                billing.getPurchaseUpdates()
+        presenter.getDisposables().add(
+                billing.observePurchaseUpdates()
                         .subscribe(presenter.getView()::onPurchasesUpdated, presenter.getView()::onQueryError)
         );
         super.onStart();

@@ -30,8 +30,8 @@ import app.purchase.BillingPresenter;
 
 import app.binding.LinkCardBinding;
 
-import client.BillingClientParams;
-import client.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 
 import analytics.AnalyticsTracker;
 
@@ -45,8 +45,8 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
     private SkuDetails selectedSku;
 
     private void setupTermsLinks(AutoLinkTextView textView, String text){
-        textView.b(Url.INSTANCE);
-        textView.e(link -> {
+        textView.addAutoLinkMode(Url.INSTANCE);
+        textView.attachUrlProcessor(link -> {
             if (link.equalsIgnoreCase("https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html"))
                 return "Terms and Conditions";
             else if (link.equalsIgnoreCase("https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html"))
@@ -54,7 +54,7 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
             else return "Cancel";
         });
 
-        textView.c(
+        textView.addSpan(
                 Url.INSTANCE,
                 new StyleSpan(Typeface.NORMAL),
                 new UnderlineSpan()
@@ -63,8 +63,8 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
         textView.setUrlModeColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
 
         textView.setText(text);
-        textView.i(clickedText -> {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedText.d())));
+        textView.onAutoLinkClick(clickedText -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedText.getOriginalText())));
             return null;
         });
     }
@@ -79,17 +79,17 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
     private void setupListeners() {
         binding.button.setOnClickListener(v -> {
             if (trialSku.equals(selectedSku)) {
-                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_trial_5");
+                AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_5");
             }
             else  if (monthlySku.equals(selectedSku)) {
-                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_5");
+                AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_5");
             }
             presenter.launchPurchase(selectedSku, TrialActivityBeforeTutorialTest1.this);
         });
 
         binding.firstLinearLayout.setOnClickListener(v -> {
             selectedSku = trialSku;
-            float trial = (float) (selectedSku.c() * 1.0F / Math.pow(10, 6));
+            float trial = (float) (selectedSku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
             String terms = getString(R.string.terms, trial + "", "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
             setupTermsLinks(binding.autoLinkTextView, terms);
             binding.firstLinearLayout.setBackgroundResource(R.drawable.linear_selected);
@@ -113,15 +113,15 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
     public void onPurchasesUpdated(PurchaseResult result) {
         if (result.getPurchases().isEmpty()) return;
         for (int i = 0; i < result.getPurchases().size(); i++) {
-            presenter.loadSku(result.getPurchases().get(i).e());
+            presenter.loadSku(result.getPurchases().get(i).getPurchaseToken());
             if("sub_bt_before_month_trial_5".contains(result.getPurchases().get(i).getSkus().get(0))) {
-                App.getSettings().setPurchased(true);
-                App.getSettings().initAppsFlyer();
-                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_trial_success_5");
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
+                AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_success_5");
             } else if ("sub_bt_before_month_5".contains(result.getPurchases().get(i).getSkus().get(0))) {
-                App.getSettings().setPurchased(true);
-                App.getSettings().initAppsFlyer();
-                AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_month_success_5");
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
+                AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_success_5");
             }
         }
         finish();
@@ -140,9 +140,9 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
     @Override
     public void onPurchaseError(Throwable throwable) {
         Snackbar.make(binding.thirdLayout, getString(R.string.purchase_error), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.colorPrimary))
+                .setActionTextColor(getResources().getColor(R.color.colorPrimary))
                 .setAction(R.string.close, (v) -> finish())
-                .W();
+                .show();
     }
 
     @Override
@@ -167,25 +167,25 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
             if (skuId.equalsIgnoreCase("sub_bt_before_month_5")) {
                 binding.secondLayout.setVisibility(View.GONE);
                 // prices are reported in micros
-                float price = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                float price = (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
                 this.monthlySku = sku;
 
                 String terms = getResources().getString(R.string.sp_terms, "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
                 setupTermsLinks(binding.autoLinkTextView, terms);
 
-                binding.thirdTextView.setText(String.format("%.2f", price) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month));
-                binding.fourthTextView.setText(String.format("%.2f", price/4) + " " + sku.d().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.weekly));
+                binding.thirdTextView.setText(String.format("%.2f", price) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month));
+                binding.fourthTextView.setText(String.format("%.2f", price/4) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + App.getAppContext().getResources().getString(R.string.weekly));
 
             }
             else if (skuId.equalsIgnoreCase("sub_bt_before_month_trial_5")) {
                 binding.secondLayout.setVisibility(View.GONE);
                 this.selectedSku = sku;
-                float trial = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                float trial = (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
                 this.trialSku = sku;
                 String terms = getString(R.string.terms, trial + "", "https://legal-pages.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal-pages.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
                 setupTermsLinks(binding.autoLinkTextView, terms);
 
-                String monthly = String.format("%.2f", (float) (sku.c() * 1.0F / Math.pow(10, 6))) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month);
+                String monthly = String.format("%.2f", (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6))) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month);
                 String sp_terms3 = getResources().getString(R.string.sp_trial_text, monthly);
                 binding.sixthTextView.setText(sp_terms3);
             }
@@ -196,7 +196,7 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_open_5");
+        AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_open_5");
 
         binding = LinkCardBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -205,7 +205,7 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
 
         binding.firstTextView.setOnClickListener(l -> {
             finish();
-            AnalyticsTracker.INSTANCE.track(getBaseContext(), "bt_before_close_5");
+            AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_close_5");
         });
 
         billing = new RxBillingRepository(
@@ -215,7 +215,7 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
                 )
         );
 
-        getLifecycle().a(
+        getLifecycle().addObserver(
                 new com.jalvivo.rxbilling.lifecycle.BillingConnectionManager(billing)
         );
 
@@ -233,8 +233,8 @@ public class TrialActivityBeforeTutorialTest1 extends AppCompatActivity implemen
 
     @Override
     protected void onStart() {
-        presenter.getDisposables().a(
-                billing.getPurchaseUpdates()
+        presenter.getDisposables().add(
+                billing.observePurchaseUpdates()
                         .subscribe(presenter.getView()::onPurchasesUpdated, presenter.getView()::onQueryError)
         );
         super.onStart();

@@ -15,7 +15,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.google.android.material.snackbar.Snackbar;
-import com.jalvivo.rxbilling.lifecycle.d_2;
+import com.jalvivo.rxbilling.lifecycle.BillingConnectionManager;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
@@ -29,9 +29,9 @@ import app.url.Url;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import config.BillingClientParams;
-import config.BillingConfig;
-import rx.DisposableContainer;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
+import io.reactivex.internal.disposables.DisposableContainer;
 
 public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity implements BillingPresenter.BillingView {
     private ImageTextBinding binding;
@@ -47,8 +47,8 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
 
     private void applyLinkText(AutoLinkTextView text, String urlToShow) {
         Url urlBuilder = Url.INSTANCE;
-        text.b(urlBuilder);
-        text.e(url -> {
+        text.addAutoLinkMode(urlBuilder);
+        text.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {
                 return "Terms and Conditions";
             } else if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html")) {
@@ -56,11 +56,11 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
             } else return "Cancel";
 
         });
-        text.c(urlBuilder, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        text.addSpan(urlBuilder, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         text.setUrlModeColor(ContextCompat.getColor(this, R.color.textColorPrimaryInverse));
         text.setText(urlToShow);
-        text.i(match -> {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.d())));
+        text.onAutoLinkClick(match -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -95,11 +95,11 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
             binding.monthCheckImage.setImageResource(R.drawable.ic_bt_check_white);
             binding.button.setText(getString(R.string.bt_start_free_trial));
 
-            float per_months = (float) (trialSku.c() * 1.0F / Math.pow(10, 6));
+            float per_months = (float) (trialSku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
             float per_weeks = (float) (per_months / 4);
-            String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + trialSku.d().toUpperCase();
+            String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + trialSku.getPriceCurrencyCode().toUpperCase();
 
-            String fullPricePerMonth = String.format("%.2f", per_months) + " " + trialSku.d().toUpperCase();
+            String fullPricePerMonth = String.format("%.2f", per_months) + " " + trialSku.getPriceCurrencyCode().toUpperCase();
 
             applyLinkText(binding.autoLinkTextView, getString(R.string.bt_sub_trial_text, fullPricePerMonth + "", "https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
 
@@ -122,11 +122,11 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
 
             applyLinkText(binding.autoLinkTextView, getResources().getString(R.string.bt_sub_month_text, "https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
 
-            float per_months = (float) (monthlySku.c() * 1.0F / Math.pow(10, 6));
+            float per_months = (float) (monthlySku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
             float per_weeks = (float) (per_months / 4);
-            String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + monthlySku.d().toUpperCase();
+            String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + monthlySku.getPriceCurrencyCode().toUpperCase();
 
-            String fullPricePerMonth = String.format("%.2f", per_months) + " " + monthlySku.d().toUpperCase();
+            String fullPricePerMonth = String.format("%.2f", per_months) + " " + monthlySku.getPriceCurrencyCode().toUpperCase();
 
             binding.billTextView.setText(getString(R.string.bill_first_text, fullPricePerMonth));
             binding.securityTextView.setText(getString(R.string.bill_security, fullPricePerWeek));
@@ -147,15 +147,15 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
             return;
         }
         for (int i = 0; i < purchaseResult.getPurchases().size(); i++) {
-            billingPresenter.loadSku(purchaseResult.getPurchases().get(i).e());
-            if ("sub_bt_before_month_trial_10".contains(purchaseResult.getPurchases().get(i).h().get(0))) {
+            billingPresenter.loadSku(purchaseResult.getPurchases().get(i).getPurchaseToken());
+            if ("sub_bt_before_month_trial_10".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_success_10");
-                App.getSettings2().setSubscribed(true);
-                App.getSettings2().initAppsFlyer();
-            } else if ("sub_bt_before_month_10".contains(purchaseResult.getPurchases().get(i).h().get(0))) {
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
+            } else if ("sub_bt_before_month_10".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_success_10");
-                App.getSettings2().setSubscribed(true);
-                App.getSettings2().initAppsFlyer();
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
             }
         }
         finish();
@@ -164,35 +164,35 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
     @Override
     public void onSubscriptionsLoaded(List<SkuDetails> skuDetailsList) {
         for (SkuDetails sku : skuDetailsList) {
-            if (sku.e().equalsIgnoreCase("sub_bt_before_month_10")) {
+            if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_10")) {
 
                 binding.firstLayout.setVisibility(View.GONE);
 
                 monthlySku = sku;
 
-                float per_months = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                float per_months = (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
                 float per_weeks = (float) (per_months / 4);
-                String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + monthlySku.d().toUpperCase();
+                String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + monthlySku.getPriceCurrencyCode().toUpperCase();
 
-                String fullPricePerMonth = String.format("%.2f", per_months) + " " + monthlySku.d().toUpperCase();
+                String fullPricePerMonth = String.format("%.2f", per_months) + " " + monthlySku.getPriceCurrencyCode().toUpperCase();
 
 
                 binding.monthPriceTextView.setText(fullPricePerMonth);
 
                 binding.billTextView.setText(getString(R.string.bill_first_text, fullPricePerMonth));
                 binding.securityTextView.setText(getString(R.string.bill_security, fullPricePerWeek));
-            } else if (sku.e().equalsIgnoreCase("sub_bt_before_month_trial_10")) {
+            } else if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_trial_10")) {
 
                 binding.firstLayout.setVisibility(View.GONE);
 
                 selectedSku = sku;
                 trialSku = sku;
 
-                float per_months = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                float per_months = (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
                 float per_weeks = (float) (per_months / 4);
-                String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + selectedSku.d().toUpperCase();
+                String fullPricePerWeek = String.format("%.2f", per_weeks) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
 
-                String fullPricePerMonth = String.format("%.2f", per_months) + " " + selectedSku.d().toUpperCase();
+                String fullPricePerMonth = String.format("%.2f", per_months) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
                 applyLinkText(binding.autoLinkTextView, getString(R.string.bt_sub_trial_text, fullPricePerMonth + "", "https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
 
                 binding.billTextView.setText(getString(R.string.bill_first_text, fullPricePerMonth));
@@ -210,9 +210,9 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
     public void onPurchaseError(Throwable throwable) {
         Snackbar snackbar = Snackbar
                 .make(binding.secondLayout, getString(R.string.sub_error_purchase), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.colorAccentInverse))
+                .setActionTextColor(getResources().getColor(R.color.colorAccentInverse))
                 .setAction(R.string.bt_ok, view -> finish());
-        snackbar.W();
+        snackbar.show();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
         AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_open_10");
 
         billingRepository = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
-        getLifecycle().a(new d_2(billingRepository));
+        getLifecycle().addObserver(new BillingConnectionManager(billingRepository));
         billingPresenter = new BillingPresenter(this, billingRepository);
         billingPresenter.createDisposables();
 
@@ -257,7 +257,7 @@ public class TrialActivityBeforeTutorialTest10 extends AppCompatActivity impleme
     @Override
     protected void onStart() {
         DisposableContainer disposables = billingPresenter.getDisposables();
-        disposables.add(billingRepository.observePurchases()
+        disposables.add(billingRepository.observePurchaseUpdates()
                 .subscribe(billingPresenter.getView()::onPurchasesUpdated, billingPresenter.getView()::onQueryError));
         super.onStart();
     }

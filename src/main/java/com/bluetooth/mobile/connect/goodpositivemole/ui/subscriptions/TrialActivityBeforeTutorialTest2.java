@@ -15,7 +15,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.google.android.material.snackbar.Snackbar;
-import com.jalvivo.rxbilling.lifecycle.d_2;
+import com.jalvivo.rxbilling.lifecycle.BillingConnectionManager;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
@@ -29,9 +29,9 @@ import app.url.Url;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import config.BillingClientParams;
-import config.BillingConfig;
-import rx.DisposableContainer;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
+import io.reactivex.internal.disposables.DisposableContainer;
 
 public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implements BillingPresenter.BillingView {
     private LinkRowBinding binding;
@@ -47,8 +47,8 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
 
     private void applyLinkText(AutoLinkTextView text, String urlToShow) {
         Url urlBuilder = Url.INSTANCE;
-        text.b(urlBuilder);
-        text.e(url -> {
+        text.addAutoLinkMode(urlBuilder);
+        text.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {
                 return "Terms and Conditions";
             } else if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html")) {
@@ -56,11 +56,11 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
             } else return "Cancel";
 
         });
-        text.c(urlBuilder, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        text.addSpan(urlBuilder, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         text.setUrlModeColor(ContextCompat.getColor(this, R.color.colorAccentInverse));
         text.setText(urlToShow);
-        text.i(match -> {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.d())));
+        text.onAutoLinkClick(match -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -94,10 +94,10 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
             return;
         }
         for (int i = 0; i < purchaseResult.getPurchases().size(); i++) {
-            billingPresenter.loadSku(purchaseResult.getPurchases().get(i).e());
-            if ("sub_bt_before_month_trial_6".contains(purchaseResult.getPurchases().get(i).h().get(0))) {
-                App.getSettings2().setSubscribed(true);
-                App.getSettings2().initAppsFlyer();
+            billingPresenter.loadSku(purchaseResult.getPurchases().get(i).getPurchaseToken());
+            if ("sub_bt_before_month_trial_6".contains(purchaseResult.getPurchases().get(i).getSkus().get(0))) {
+                App.getSettings2().setPremium(true);
+                App.getSettings2().save();
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_success_6");
             }
         }
@@ -107,18 +107,18 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
     @Override
     public void onSubscriptionsLoaded(List<SkuDetails> skuDetailsList) {
         for (SkuDetails sku : skuDetailsList) {
-            if (sku.e().equalsIgnoreCase("sub_bt_before_month_trial_6")) {
+            if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_trial_6")) {
 
                 binding.firstLayout.setVisibility(View.GONE);
 
                 selectedSku = sku;
                 trialSku = sku;
 
-                float trial_month = (float) (sku.c() * 1.0F / Math.pow(10, 6));
+                float trial_month = (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6));
 
                 applyLinkText(binding.autoLinkTextView, getString(R.string.bt_sub_trial_text, trial_month + "", "https://legal.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
 
-               binding.thirdTextView.setText(getResources().getString(R.string.first_trial_text_price, String.format("%.2f", (float) (sku.c() * 1.0F / Math.pow(10, 6))) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.bt_month)));
+               binding.thirdTextView.setText(getResources().getString(R.string.first_trial_text_price, String.format("%.2f", (float) (sku.getPriceAmountMicros() * 1.0F / Math.pow(10, 6))) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.bt_month)));
             }
         }
     }
@@ -132,9 +132,9 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
     public void onPurchaseError(Throwable throwable) {
         Snackbar snackbar = Snackbar
                 .make(binding.secondLayout, getString(R.string.sub_error_purchase), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.colorAccentInverse))
+                .setActionTextColor(getResources().getColor(R.color.colorAccentInverse))
                 .setAction(R.string.bt_ok, view -> finish());
-        snackbar.W();
+        snackbar.show();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
             AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_close_6");
         });
         billingRepository = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
-        getLifecycle().a(new d_2(billingRepository));
+        getLifecycle().addObserver(new BillingConnectionManager(billingRepository));
         billingPresenter = new BillingPresenter(this, billingRepository);
         billingPresenter.createDisposables();
 
@@ -177,7 +177,7 @@ public class TrialActivityBeforeTutorialTest2 extends AppCompatActivity implemen
     @Override
     protected void onStart() {
         DisposableContainer disposables = billingPresenter.getDisposables();
-        disposables.add(billingRepository.observePurchases()
+        disposables.add(billingRepository.observePurchaseUpdates()
                 .subscribe(billingPresenter.getView()::onPurchasesUpdated, billingPresenter.getView()::onQueryError));
         super.onStart();
     }

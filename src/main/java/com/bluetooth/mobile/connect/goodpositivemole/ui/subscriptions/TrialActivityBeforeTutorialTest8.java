@@ -25,8 +25,8 @@ import analytics.AnalyticsTracker;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import connection.BillingClientParams;
-import connection.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 import app.binding.ProfileBinding;
 import app.purchase.BillingPresenter;
 import app.url.Url;
@@ -55,7 +55,7 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
         view.setUrlModeColor(ContextCompat.getColor(this, R.color.privacyPolicyAccent));
         view.setText(text);
         view.onAutoLinkClick(match -> {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(match.d())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -70,14 +70,14 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
     public void onSubscriptionsLoaded(List skuDetailsList) {
 
         for (SkuDetails sku : (List<SkuDetails>) skuDetailsList) {
-            if (sku.e().equalsIgnoreCase("sub_bt_before_month_trial_8")) {
+            if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_trial_8")) {
                 binding.progressView.setVisibility(View.GONE);
                 selectedSku = sku;
                 trialSku = sku;
-                final float amount = (float) ((sku.c() * 1.0F) / Math.pow(10.0, 6.0));
+                final float amount = (float) ((sku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0));
                 linkLegalText(binding.legalText, getString(R.string.sub_detail_monthly_trial3_text, amount + "", "https://developer.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://developer.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
                 binding.priceText.setText(getResources().getString(R.string.free_sub_trial_text,
-                        String.format("%.2f", (float)((sku.c() * 1.0F) / Math.pow(10.0, 6.0))) + " " + sku.d().toLowerCase() + "/" + getResources().getString(R.string.month)));
+                        String.format("%.2f", (float)((sku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0))) + " " + sku.getPriceCurrencyCode().toLowerCase() + "/" + getResources().getString(R.string.month)));
             }
         }
     }
@@ -109,11 +109,11 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
 
         for (int i = 0; i < result.getPurchases().size(); i++){
 
-            presenter.loadSku(result.getPurchases().get(i).e());
+            presenter.loadSku(result.getPurchases().get(i).getPurchaseToken());
 
-            if ("sub_bt_before_month_trial_8".contains(result.getPurchases().get(i).h().get(0))) {
+            if ("sub_bt_before_month_trial_8".contains(result.getPurchases().get(i).getSkus().get(0))) {
                 App.getSettings2().setPremium(true);
-                App.getSettings2().initAppsFlyer();
+                App.getSettings2().save();
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_success_8");
             }
         }
@@ -126,7 +126,7 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
     public void onPurchaseError(Throwable e) {
 
         Snackbar.make(binding.rootLayout, getString(R.string.purchase_error), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.privacyPolicyAccent))
+                .setActionTextColor(getResources().getColor(R.color.privacyPolicyAccent))
                 .setAction(R.string.ok, view -> finish())
                 .show();
     }
@@ -166,7 +166,7 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
         billing = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
         getLifecycle().addObserver(new BillingConnectionManager(billing));
         presenter = new BillingPresenter(this, billing);
-        presenter.init();
+        presenter.createDisposables();
 
         loadSkuList();
         setupPurchaseButton();
@@ -174,7 +174,7 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
 
     @Override
     protected void onDestroy() {
-        presenter.release();
+        presenter.disposeAll();
         super.onDestroy();
     }
 
@@ -188,7 +188,7 @@ public class TrialActivityBeforeTutorialTest8 extends AppCompatActivity implemen
 
         // Purchases updates are available through Rx Subscription
         presenter.getDisposables().add(
-                billing.getPurchaseUpdates()
+                billing.observePurchaseUpdates()
                         .subscribe(presenter.getView()::onPurchasesUpdated,
                                 presenter.getView()::onQueryError)
         );

@@ -25,8 +25,8 @@ import analytics.AnalyticsTracker;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import connection.BillingClientParams;
-import connection.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 import app.binding.DashboardBinding;
 import app.purchase.BillingPresenter;
 import app.url.Url;
@@ -57,7 +57,7 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
         view.setUrlModeColor(ContextCompat.getColor(this, R.color.colorLinkGrey));
         view.setText(text);
         view.onAutoLinkClick(match -> {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(match.d())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -74,20 +74,20 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
     public void onSubscriptionsLoaded(List skuDetailsList) {
 
         for (SkuDetails sku : (List<SkuDetails>) skuDetailsList) {
-            if (sku.e().equalsIgnoreCase("sub_bt_before_month_9")) {
+            if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_9")) {
                 binding.progressView.setVisibility(View.GONE);
                 monthlySku = sku;
                 binding.monthlyPriceText.setText(getString(R.string.trial_plan_header_monthly,
-                        String.format("%.2f", (float) ((sku.c() * 1.0F) / Math.pow(10.0, 6.0))) + " " + monthlySku.d().toUpperCase()
+                        String.format("%.2f", (float) ((sku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0))) + " " + monthlySku.getPriceCurrencyCode().toUpperCase()
                 ));
-            } else if (sku.e().equalsIgnoreCase("sub_bt_before_month_trial_9")) {
+            } else if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_trial_9")) {
                 binding.progressView.setVisibility(View.GONE);
                 selectedSku = sku;
                 trialSku = sku;
-                final float amount = (float) ((sku.c() * 1.0F) / Math.pow(10.0, 6.0));
-                String price = String.format("%.2f", amount) + " " + selectedSku.d().toUpperCase();
+                final float amount = (float) ((sku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0));
+                String price = String.format("%.2f", amount) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
                 // weekly equivalent, currently unused
-                String weeklyPrice = String.format("%.2f", amount / 4.0F) + " " + selectedSku.d().toUpperCase();
+                String weeklyPrice = String.format("%.2f", amount / 4.0F) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
                 binding.trialPriceText.setText(getString(R.string.trial_plan_header_3days, price));
                 linkLegalText(binding.legalText, getString(R.string.sub_detail_monthly_trial3_text, price, "https://developer.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://developer.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
             }
@@ -119,10 +119,10 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
 
             binding.purchaseButton.setText(getString(R.string.start_free_trial));
 
-            final float amount = (float) ((selectedSku.c() * 1.0F) / Math.pow(10.0, 6.0));
-            String price = String.format("%.2f", amount) + " " + selectedSku.d().toUpperCase();
+            final float amount = (float) ((selectedSku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0));
+            String price = String.format("%.2f", amount) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
             // weekly equivalent, currently unused
-            String weeklyPrice = String.format("%.2f", amount / 4.0F) + " " + selectedSku.d().toUpperCase();
+            String weeklyPrice = String.format("%.2f", amount / 4.0F) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
 
             linkLegalText(binding.legalText, getString(R.string.sub_detail_monthly_trial3_text
                     , price, "https://developer.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://developer.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
@@ -144,10 +144,10 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
             String legalLink = getResources().getString(R.string.trial_legal_link, "https://developer.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://developer.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en");
             linkLegalText(binding.legalText, legalLink);
 
-            final float amount = (float) ((selectedSku.c() * 1.0F) / Math.pow(10.0, 6.0));
+            final float amount = (float) ((selectedSku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0));
             // monthly and weekly prices, currently unused
-            String monthlyPrice = String.format("%.2f", amount) + " " + selectedSku.d().toUpperCase();
-            String weeklyPrice = String.format("%.2f", amount / 4.0F) + " " + selectedSku.d().toUpperCase();
+            String monthlyPrice = String.format("%.2f", amount) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
+            String weeklyPrice = String.format("%.2f", amount / 4.0F) + " " + selectedSku.getPriceCurrencyCode().toUpperCase();
         });
     }
 
@@ -165,16 +165,16 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
 
         for (int i = 0; i < result.getPurchases().size(); i++){
 
-            presenter.loadSku(result.getPurchases().get(i).e());
+            presenter.loadSku(result.getPurchases().get(i).getPurchaseToken());
 
-            if ("sub_bt_before_month_trial_9".contains(result.getPurchases().get(i).h().get(0))) {
+            if ("sub_bt_before_month_trial_9".contains(result.getPurchases().get(i).getSkus().get(0))) {
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_success_9");
                 App.getSettings2().setPremium(true);
-                App.getSettings2().initAppsFlyer();
-            } else if ("sub_bt_before_month_9".contains(result.getPurchases().get(i).h().get(0))) {
+                App.getSettings2().save();
+            } else if ("sub_bt_before_month_9".contains(result.getPurchases().get(i).getSkus().get(0))) {
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_success_9");
                 App.getSettings2().setPremium(true);
-                App.getSettings2().initAppsFlyer();
+                App.getSettings2().save();
             }
         }
 
@@ -186,7 +186,7 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
     public void onPurchaseError(Throwable e) {
 
         Snackbar.make(binding.rootLayout, getString(R.string.purchase_error), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.privacyPolicyAccent))
+                .setActionTextColor(getResources().getColor(R.color.privacyPolicyAccent))
                 .setAction(R.string.ok, view -> finish())
                 .show();
     }
@@ -224,7 +224,7 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
         billing = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
         getLifecycle().addObserver(new BillingConnectionManager(billing));
         presenter = new BillingPresenter(this, billing);
-        presenter.init();
+        presenter.createDisposables();
 
         loadSkuList();
         setupPlanSelectors();
@@ -232,7 +232,7 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
 
     @Override
     protected void onDestroy() {
-        presenter.release();
+        presenter.disposeAll();
         super.onDestroy();
     }
 
@@ -246,7 +246,7 @@ public class TrialActivityBeforeTutorialTest9 extends AppCompatActivity implemen
 
         // Purchases updates are available through Rx Subscription
         presenter.getDisposables().add(
-                billing.getPurchaseUpdates()
+                billing.observePurchaseUpdates()
                         .subscribe(presenter.getView()::onPurchasesUpdated,
                                 presenter.getView()::onQueryError)
         );

@@ -25,8 +25,8 @@ import analytics.AnalyticsTracker;
 import billing.BillingRepository;
 import billing.PurchaseResult;
 import billing.RxBillingRepository;
-import connection.BillingClientParams;
-import connection.BillingConfig;
+import billingsetup.BillingClientParams;
+import billingsetup.BillingConfig;
 import app.binding.SettingsBinding;
 import app.purchase.BillingPresenter;
 import app.url.Url;
@@ -56,7 +56,7 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
         view.setUrlModeColor(ContextCompat.getColor(this, R.color.colorLinkAccent));
         view.setText(text);
         view.onAutoLinkClick(match -> {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(match.d())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(match.getOriginalText())));
             return null;
         });
     }
@@ -71,14 +71,14 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
     public void onSubscriptionsLoaded(List skuDetailsList) {
 
         for (SkuDetails sku : (List<SkuDetails>) skuDetailsList) {
-            if (sku.e().equalsIgnoreCase("sub_bt_before_month_trial_9_1")) {
+            if (sku.getSku().equalsIgnoreCase("sub_bt_before_month_trial_9_1")) {
                 binding.progressView.setVisibility(View.GONE);
                 selectedSku = sku;
                 trialSku = sku;
-                final float amount = (float) ((sku.c() * 1.0F) / Math.pow(10.0, 6.0));
+                final float amount = (float) ((sku.getPriceAmountMicros() * 1.0F) / Math.pow(10.0, 6.0));
                 linkLegalText(binding.legalText, getString(R.string.sub_detail_monthly_trial3_text, amount + "", "https://developer.example/Bluetooth/Bluetooth-Privacy-Policy.html", "https://developer.example/Bluetooth/Bluetooth-Terms-of-Use.html", "https://support.google.com/googleplay/workflow/9827184?hl=en"));
                 binding.priceText.setText(getResources().getString(R.string.free_sub_trial_text_weekly,
-                        String.format("%.2f", amount) + " " + trialSku.d().toUpperCase(), String.format("%.2f", amount / 4.0F) + " " + trialSku.d().toUpperCase()));
+                        String.format("%.2f", amount) + " " + trialSku.getPriceCurrencyCode().toUpperCase(), String.format("%.2f", amount / 4.0F) + " " + trialSku.getPriceCurrencyCode().toUpperCase()));
             }
         }
     }
@@ -114,11 +114,11 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
 
         for (int i = 0; i < result.getPurchases().size(); i++){
 
-            presenter.loadSku(result.getPurchases().get(i).e());
+            presenter.loadSku(result.getPurchases().get(i).getPurchaseToken());
 
-            if ("sub_bt_before_month_trial_9_1".contains(result.getPurchases().get(i).h().get(0))) {
+            if ("sub_bt_before_month_trial_9_1".contains(result.getPurchases().get(i).getSkus().get(0))) {
                 App.getSettings2().setPremium(true);
-                App.getSettings2().initAppsFlyer();
+                App.getSettings2().save();
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_before_month_trial_success_9_1");
             }
         }
@@ -131,7 +131,7 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
     public void onPurchaseError(Throwable e) {
 
         Snackbar.make(binding.rootLayout, getString(R.string.purchase_error), Snackbar.LENGTH_INDEFINITE)
-                .o0(getResources().getColor(R.color.privacyPolicyAccent))
+                .setActionTextColor(getResources().getColor(R.color.privacyPolicyAccent))
                 .setAction(R.string.ok, view -> finish())
                 .show();
     }
@@ -171,7 +171,7 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
         billing = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
         getLifecycle().addObserver(new BillingConnectionManager(billing));
         presenter = new BillingPresenter(this, billing);
-        presenter.init();
+        presenter.createDisposables();
 
         loadSkuList();
         setupButtons();
@@ -179,7 +179,7 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
 
     @Override
     protected void onDestroy() {
-        presenter.release();
+        presenter.disposeAll();
         super.onDestroy();
     }
 
@@ -193,7 +193,7 @@ public class TrialActivityBeforeTutorialTest9_1 extends AppCompatActivity implem
 
         // Purchases updates are available through Rx Subscription
         presenter.getDisposables().add(
-                billing.getPurchaseUpdates()
+                billing.observePurchaseUpdates()
                         .subscribe(presenter.getView()::onPurchasesUpdated,
                                 presenter.getView()::onQueryError)
         );
