@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import io.github.armcha.autolink.AutoLinkTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind and
@@ -141,7 +141,7 @@ public final class AutoLinkItemBinding {
 
         // Lookups run in order and stop at the first null result. A view found under an ID but of
         // another class fails the cast with ClassCastException, not the missing-view error.
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (titleText == null) {
             throw createMissingException(view, id);
@@ -149,7 +149,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131361946;
 
-        MaterialButton actionButton = (MaterialButton) ViewFinder.findRequiredChildView(view, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
         if (actionButton == null) {
             throw createMissingException(view, id);
@@ -162,7 +162,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362094;
 
-        ConstraintLayout constraintContainer = (ConstraintLayout) ViewFinder.findRequiredChildView(view, id);
+        ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 
         if (constraintContainer == null) {
             throw createMissingException(view, id);
@@ -170,7 +170,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362096;
 
-        FrameLayout frameSecond = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameSecond == null) {
             throw createMissingException(view, id);
@@ -178,7 +178,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362097;
 
-        FrameLayout frameThird = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameThird = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameThird == null) {
             throw createMissingException(view, id);
@@ -186,7 +186,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362171;
 
-        AppCompatImageView iconFirst = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (iconFirst == null) {
             throw createMissingException(view, id);
@@ -194,7 +194,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362172;
 
-        AppCompatImageView iconSecond = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (iconSecond == null) {
             throw createMissingException(view, id);
@@ -202,7 +202,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362173;
 
-        AppCompatImageView iconThird = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView iconThird = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (iconThird == null) {
             throw createMissingException(view, id);
@@ -210,7 +210,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362175;
 
-        AppCompatImageView iconFourth = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView iconFourth = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (iconFourth == null) {
             throw createMissingException(view, id);
@@ -218,7 +218,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362517;
 
-        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (subtitleText == null) {
             throw createMissingException(view, id);
@@ -226,7 +226,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362518;
 
-        AutoLinkTextView autoLinkText = (AutoLinkTextView) ViewFinder.findRequiredChildView(view, id);
+        AutoLinkTextView autoLinkText = (AutoLinkTextView) ViewBindings.findChildViewById(view, id);
 
         if (autoLinkText == null) {
             throw createMissingException(view, id);
@@ -234,7 +234,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362559;
 
-        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFirst == null) {
             throw createMissingException(view, id);
@@ -242,7 +242,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362560;
 
-        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textSecond == null) {
             throw createMissingException(view, id);
@@ -250,7 +250,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362568;
 
-        AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textThird == null) {
             throw createMissingException(view, id);
@@ -258,7 +258,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362596;
 
-        AppCompatTextView textFourth = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFourth == null) {
             throw createMissingException(view, id);
@@ -266,7 +266,7 @@ public final class AutoLinkItemBinding {
 
         id = 2131362599;
 
-        AppCompatTextView textFifth = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFifth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFifth == null) {
             throw createMissingException(view, id);

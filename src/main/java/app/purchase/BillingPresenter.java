@@ -2,13 +2,13 @@ package app.purchase;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.billing.Purchase2;
-import app.bluetooth.StringTable;
+import analytics.AnalyticsTracker;
 import app.providers.Providers;
 
 import billing.BillingRepository;
 import billing.PurchaseResult;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import schedulers.Scheduler;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class BillingPresenter
 {
@@ -47,7 +47,7 @@ public class BillingPresenter
         void onSkuError(Throwable throwable);
         void onPurchaseError(Throwable throwable);
         void onComplete();
-        void onSubscriptionsLoaded(List products);
+        void onSubscriptionsLoaded(List<SkuDetails> products);
         void onPurchasesUpdated(PurchaseResult result);
         void onQueryError(Throwable throwable);
     }
@@ -57,7 +57,7 @@ public class BillingPresenter
     /**
      * Loads "subs" details for the given SKUs. Failures go to onPurchaseError, not onQueryError.
      */
-    public void loadSubscriptions(List skuList) {
+    public void loadSubscriptions(List<String> skuList) {
 
         disposables.add(
                 billing.querySkuDetails(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build())
@@ -68,11 +68,13 @@ public class BillingPresenter
     }
 
     public void loadSku(String sku) {
-        // Logs the last launched SKU and activity, which may still be null, before acknowledging
-        // the given SKU.
-        StringTable.LogTags.logPurchase(selectedSku, selectedActivity);
+        // Logs the purchase of the last launched SKU, when one was launched, before acknowledging
+        // the given purchase token.
+        if (selectedSku != null && selectedActivity != null) {
+            AnalyticsTracker.INSTANCE.logEvent(selectedActivity, "purchase_" + selectedSku.getSku());
+        }
         disposables.add(
-                billing.acknowledge(Purchase2.builder().setSku(sku).build())
+                billing.acknowledge(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(sku).build())
                         .subscribe(this.view::onComplete, this.view::onSkuError)
         );
     }
@@ -87,9 +89,9 @@ public class BillingPresenter
         selectedActivity = fragmentActivity;
 
         BillingFlowParams.Builder launchedFlowBuilder = BillingFlowParams.newBuilder().setSkuDetails(skuDetails);
-        // The user id goes to the builder's b only when it is set.
+        // The user id goes to the builder as the obfuscated account id only when it is set.
         if (App.userId != null) {
-            launchedFlowBuilder.b(App.userId);
+            launchedFlowBuilder.setObfuscatedAccountId(App.userId);
         }
         BillingFlowParams params = launchedFlowBuilder.build();
 

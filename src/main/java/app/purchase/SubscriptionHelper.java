@@ -14,11 +14,11 @@ import java.util.List;
 public abstract class SubscriptionHelper
 {
     /**
-     * Premium status is whatever ensureSettings returns on the app settings object.
+     * Premium status is whatever isPremium returns on the app settings object.
      */
     public static boolean isPremium()
     {
-        return App.getSettings2().ensureSettings();
+        return App.getSettings2().isPremium();
     }
 
     /**
@@ -26,7 +26,7 @@ public abstract class SubscriptionHelper
      * the class loads. The list is public, static and mutable, so additions are seen by every
      * reader.
      */
-    public static List subscriptionSkus = new ArrayList() {{
+    public static List<String> subscriptionSkus = new ArrayList<String>() {{
         add("subscribe_bt_month");
         add("subscribe_bt_year");
         add("subscribe_bt_year_trial");
@@ -85,12 +85,12 @@ public abstract class SubscriptionHelper
      * Matches only the first SKU of each purchase, ignoring case, so every purchase must carry at
      * least one SKU. An empty purchase list gives false.
      */
-    public static boolean hasPurchase(String sku, List purchases)
+    public static boolean hasPurchase(String sku, List<Purchase> purchases)
     {
         Iterator it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
-            List skuList = purchase.h();
+            List skuList = purchase.getSkus();
             String purchaseSku = (String) skuList.get(0);
             if (sku.equalsIgnoreCase(purchaseSku)) {
                 return true;

@@ -1,15 +1,17 @@
 package app.purchase;
 
-import app.billing.Purchase2;
 import app.providers.Providers;
 
 import billing.BillingRepository;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
 import schedulers.Scheduler;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * createDisposables must run before any load call, because the disposables field stays null until
@@ -26,7 +28,7 @@ public class SubscriptionPresenter
      */
     public void loadProduct(String sku) {
         disposables.add(
-                billing.acknowledge(Purchase2.builder().setSku(sku).build())
+                billing.acknowledge(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(sku).build())
                         .subscribe(this.view::onComplete, view::onSkuError)
         );
     }
@@ -47,7 +49,7 @@ public class SubscriptionPresenter
     public interface SubscriptionView {
         void onSkuError(Throwable throwable);
         void onComplete();
-        void onSubscriptionsLoaded(List productList);
+        void onSubscriptionsLoaded(List<Purchase> productList);
         void onSubscriptionError(Throwable throwable);
     }
 

@@ -12,8 +12,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import billing.PurchaseResult
 import billing.RxBillingRepository
-import billingconfig.BillingClientParams
-import billingconfig.BillingConfig
+import billingsetup.BillingClientParams
+import billingsetup.BillingConfig
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -23,8 +23,8 @@ import com.bluetooth.mobile.connect.goodpositivemole.ui.MainActivity
 import com.jalvivo.rxbilling.lifecycle.BillingConnectionManager
 import app.binding.AutoLinkItemBinding
 import io.github.armcha.autolink.AutoLinkTextView
+import io.github.armcha.autolink.MODE_URL
 import kotlin.math.pow
-import app.url.Url
 import app.purchase.BillingPresenter
 
 class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
@@ -61,8 +61,8 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
                     val privacy = "https://publisher.example/Bluetooth/Bluetooth-Privacy-Policy.html"
                     val term = "https://publisher.example/Bluetooth/Bluetooth-Terms-of-Use.html"
                     val cancel = "https://support.google.com/googleplay/workflow/9827184?hl=en"
-                    val text = resources.getString(R.string.terms_monthtrial, primarySku?.b(), privacy, term, cancel)
-                    applyLinkText(binding.tvBottomInfo, text)
+                    val text = resources.getString(R.string.terms_monthtrial, primarySku?.price, privacy, term, cancel)
+                    applyLinkText(binding.autoLinkText, text)
                 }
                 else{
                     val text = resources.getString(
@@ -71,7 +71,7 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
                         "https://publisher.example/Bluetooth/Bluetooth-Terms-of-Use.html",
                         "https://support.google.com/googleplay/workflow/9827184?hl=en"
                     )
-                    applyLinkText(binding.tvBottomInfo,text)
+                    applyLinkText(binding.autoLinkText,text)
                 }
             }
             binding.iconFirst.setImageResource(R.drawable.radio_checked)
@@ -88,17 +88,17 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
                 val cancel = "https://support.google.com/googleplay/workflow/9827184?hl=en"
                 val text =
                     resources.getString(R.string.terms_yeartrial, privacy, term, cancel)
-                applyLinkText(binding.tvBottomInfo, text)
+                applyLinkText(binding.autoLinkText, text)
             }
             else{
                 val text = resources.getString(
                     R.string.terms_monthlow,
-                    secondarySku?.b(),
+                    secondarySku?.price,
                     "https://publisher.example/Bluetooth/Bluetooth-Privacy-Policy.html",
                     "https://publisher.example/Bluetooth/Bluetooth-Terms-of-Use.html",
                     "https://support.google.com/googleplay/workflow/9827184?hl=en"
                 )
-                applyLinkText(binding.tvBottomInfo,text)
+                applyLinkText(binding.autoLinkText,text)
             }
 
             binding.iconSecond.setImageResource(R.drawable.radio_checked)
@@ -108,10 +108,10 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
 
         }
         binding.actionButton.setOnClickListener {
-            if (selectedSku?.e()==primarySku?.e()){
+            if (selectedSku?.sku==primarySku?.sku){
                 logMonthTrialClick()
             }
-            else if (selectedSku?.e()==secondarySku?.e()){
+            else if (selectedSku?.sku==secondarySku?.sku){
                 logYearClick()
             }
 
@@ -135,20 +135,20 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
         val cancel = "Cancel"
         val urlStyle = StyleSpan(Typeface.NORMAL)
         val urlUnderline = UnderlineSpan()
-        val url = Url
-        autoLinkTextView.b(url)
+        val url = MODE_URL
+        autoLinkTextView.addAutoLinkMode(url)
         // Shows a readable label instead of the raw link
-        autoLinkTextView.e {
+        autoLinkTextView.attachUrlProcessor {
             when {
                 it.contains("https://publisher.example/Bluetooth/Bluetooth-Terms-of-Use.html", true) -> term
                 it.contains("https://publisher.example/Bluetooth/Bluetooth-Privacy-Policy.html", true) -> privacy
                 else -> cancel
             }
         }
-        autoLinkTextView.c(url, urlStyle, urlUnderline)
+        autoLinkTextView.addSpan(url, urlStyle, urlUnderline)
         autoLinkTextView.setUrlModeColor(autoLinkTextView.currentTextColor)
         autoLinkTextView.text = text
-        autoLinkTextView.i { (url) ->
+        autoLinkTextView.onAutoLinkClick { (url) ->
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
         }
@@ -227,10 +227,10 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
     }
 
     companion object{
-        var OPEN_TYPE_EXTRA = "OPEN_TYPE"
-        var OPEN_BEFORE_TUTORIAL_EXTRA="OPEN_BEFORE_TUTORIAL"
-        var OPEN_ON_LAUNCH_EXTRA = "OPEN_ON_LAUNCH"
-        var OPEN_IN_APP_EXTRA="OPEN_IN_APP"
+        const val OPEN_TYPE_EXTRA = "OPEN_TYPE"
+        const val OPEN_BEFORE_TUTORIAL_EXTRA="OPEN_BEFORE_TUTORIAL"
+        const val OPEN_ON_LAUNCH_EXTRA = "OPEN_ON_LAUNCH"
+        const val OPEN_IN_APP_EXTRA="OPEN_IN_APP"
     }
 
     override fun onPurchaseLaunched() {
@@ -240,7 +240,7 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
     }
 
     override fun onPurchaseError(e: Throwable?) {
-        App.settings2.initAppsFlyer()
+        App.getSettings2().save()
         closeTutorial()
     }
 
@@ -252,43 +252,43 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
         skuDetails?.toList()?.let { skuList->
             for (item : SkuDetails in skuList){
                 binding.constraintContainer.setVisibility(View.GONE)
-                if (item.e().contains("sub_bt_new2_month_trial",ignoreCase = true)){
+                if (item.sku.contains("sub_bt_new2_month_trial",ignoreCase = true)){
                     primarySku=item
-                    val price : Float = ((item.c()*1.0f)/10.0.pow(6)).toFloat()
+                    val price : Float = ((item.priceAmountMicros*1.0f)/10.0.pow(6)).toFloat()
                     binding.textFirst.setText("${skuList.get(0).priceCurrencyCode.lowercase(java.util.Locale.getDefault())} ${"%.2f".format(price)}/month")
                 }
-                else if (item.e().contains("sub_bt_new2_year",ignoreCase = true)){
+                else if (item.sku.contains("sub_bt_new2_year",ignoreCase = true)){
                     secondarySku=item
-                    val price : Float = ((item.c()*1.0f)/10.0.pow(6)).toFloat()
+                    val price : Float = ((item.priceAmountMicros*1.0f)/10.0.pow(6)).toFloat()
                     binding.textSecond.setText("${skuList.get(0).priceCurrencyCode.lowercase(java.util.Locale.getDefault())} ${"%.2f".format(price)}/year")
                 }
 
-                else if (item.e().contains("sub_bt_new11_year",ignoreCase = true)){
+                else if (item.sku.contains("sub_bt_new11_year",ignoreCase = true)){
                     primarySku=item
-                    val price : Float = (item.c()*1.0f/10.0.pow(6)).toFloat()
+                    val price : Float = (item.priceAmountMicros*1.0f/10.0.pow(6)).toFloat()
                     binding.textFirst.setText("${skuList.get(0).priceCurrencyCode.lowercase(java.util.Locale.getDefault())} ${"%.2f".format(price)}/year")
 
                     val privacy="https://publisher.example/Bluetooth/Bluetooth-Privacy-Policy.html"
                     val term="https://publisher.example/Bluetooth/Bluetooth-Terms-of-Use.html"
                     val cancel="https://support.google.com/googleplay/workflow/9827184?hl=en"
                     val text= getResources().getString(R.string.terms_yeartrial,privacy,term, cancel)
-                    applyLinkText(binding.tvBottomInfo,text)
+                    applyLinkText(binding.autoLinkText,text)
 
                 }
-                else if (item.e().contains("sub_bt_new11_month_trial",ignoreCase = true)){
+                else if (item.sku.contains("sub_bt_new11_month_trial",ignoreCase = true)){
                     secondarySku=item
-                    val price : Float = (item.c()*1.0f/10.0.pow(6)).toFloat()
+                    val price : Float = (item.priceAmountMicros*1.0f/10.0.pow(6)).toFloat()
                     binding.textSecond.setText("${skuList.get(0).priceCurrencyCode.lowercase(java.util.Locale.getDefault())} ${"%.2f".format(price)}/month")
 
                     val privacy="https://publisher.example/Bluetooth/Bluetooth-Privacy-Policy.html"
                     val term="https://publisher.example/Bluetooth/Bluetooth-Terms-of-Use.html"
                     val cancel="https://support.google.com/googleplay/workflow/9827184?hl=en"
-                    val text= getResources().getString(R.string.terms_monthlow, secondarySku?.b(),privacy,term, cancel)
-                    applyLinkText(binding.tvBottomInfo,text)
+                    val text= getResources().getString(R.string.terms_monthlow, secondarySku?.price,privacy,term, cancel)
+                    applyLinkText(binding.autoLinkText,text)
                 }
-                else if (item.e().contains("sub_bt_new11_year",ignoreCase = true)){
+                else if (item.sku.contains("sub_bt_new11_year",ignoreCase = true)){
                     primarySku=item
-                    val price : Float = (item.c()*1.0f/10.0.pow(6)).toFloat()
+                    val price : Float = (item.priceAmountMicros*1.0f/10.0.pow(6)).toFloat()
                     binding.textFirst.setText("${skuList.get(0).priceCurrencyCode.lowercase(java.util.Locale.getDefault())} ${"%.2f".format(price)}/year")
                 }
             }
@@ -312,11 +312,11 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
 
         val billingRepository = RxBillingRepository(billingParams)
 
-        lifecycle.a(BillingConnectionManager(billingRepository))
+        lifecycle.addObserver(BillingConnectionManager(billingRepository))
 
         billingPresenter= BillingPresenter(this,billingRepository)
         billingPresenter.createDisposables()
-        billingPresenter.disposables.add(billingRepository.observeUpdates()
+        billingPresenter.disposables.add(billingRepository.observePurchaseUpdates()
             .subscribe({ purchaseResult ->
                 billingPresenter.view.onPurchasesUpdated(purchaseResult)
             },{ error ->
@@ -350,18 +350,18 @@ class BillingTutorialActivity:AppCompatActivity(),BillingPresenter.BillingView {
 
     override fun onPurchasesUpdated(purchaseResult: PurchaseResult?) {
 
-        if (purchaseResult!!.responseCode== BillingClient.BillingResponseCode.OK){
+        if (purchaseResult!!.code== BillingClient.BillingResponseCode.OK){
             for (item:Purchase in purchaseResult.purchases){
-                billingPresenter.loadSku(item.e())
+                billingPresenter.loadSku(item.purchaseToken)
 
-                if ("sub_bt_new2_month_trial" == item.h().get(0) || "sub_bt_new11_month_trial" == item.h().get(0)){
+                if ("sub_bt_new2_month_trial" == item.skus.get(0) || "sub_bt_new11_month_trial" == item.skus.get(0)){
                     logMonthTrialSuccess()
                 }
-                else if("sub_bt_new2_year" == item.h().get(0) || "sub_bt_new11_year" == item.h().get(0)){
+                else if("sub_bt_new2_year" == item.skus.get(0) || "sub_bt_new11_year" == item.skus.get(0)){
                     logYearSuccess()
                 }
-                App.settings2.setSubscribed(true)
-                App.settings2.initAppsFlyer()
+                App.getSettings2().setPremium(true)
+                App.getSettings2().save()
                 getSharedPreferences("tst"+getPackageName(), Context.MODE_PRIVATE).edit()
                     .putBoolean("ads"+getPackageName(), false).apply()
                 closeTutorial()
