@@ -22,11 +22,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvivo.rxbilling.lifecycle.BillingConnectionManager;
 
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.MODE_URL;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityTutorialBinding;
+import app.binding.ActivityTutorialBinding;
 import app.purchase.BillingPresenter;
 import app.purchase.SubscriptionHelper;
 import ads.InterstitialAdHelper;
@@ -45,8 +46,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
     private BottomSheetBehavior bottomSheet;
 
     private void setupLinkText(AutoLinkTextView autoLinkTextView, String textWithPlaceholders){
-        autoLinkTextView.b(U4.c_2.b);
-        autoLinkTextView.e(url -> {
+        autoLinkTextView.addAutoLinkMode(MODE_URL.INSTANCE);
+        autoLinkTextView.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://apps.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {
                 return "Terms and Conditions";
             } else if (url.equalsIgnoreCase("https://apps.example/Bluetooth/Bluetooth-Privacy-Policy.html")) {
@@ -55,22 +56,22 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
                 return "Cancel";
             }
         });
-        autoLinkTextView.c(U4.c_2.b, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+        autoLinkTextView.addSpan(MODE_URL.INSTANCE, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
         autoLinkTextView.setUrlModeColor(autoLinkTextView.getCurrentTextColor());
 
         autoLinkTextView.setText(textWithPlaceholders);
-        autoLinkTextView.i(link -> {
+        autoLinkTextView.onAutoLinkClick(link -> {
             startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(link.d())));
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link.getOriginalText())));
             return null;
         });
     }
 
     private void finishOnboarding() {
-        App.getSettings().setOnboardingDone(true);
-        App.getSettings().save();
-        App.getSettings().setInstallTime(System.currentTimeMillis());
-        App.getSettings().applyChanges();
+        App.getSettings2().setTutorialCompleted(true);
+        App.getSettings2().save();
+        App.getSettings2().setInstallTime(System.currentTimeMillis());
+        App.getSettings2().save();
         if (!SubscriptionHelper.isPremium()) {
             Intent i = new Intent(this, BillingTutorialActivity.class);
             i.putExtra(BillingTutorialActivity.OPEN_TYPE_EXTRA, BillingTutorialActivity.OPEN_BEFORE_TUTORIAL_EXTRA);
@@ -99,7 +100,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
     private void initBillingAndButtons() {
         binding.closeButton.setVisibility(View.GONE);
         bottomSheet = BottomSheetBehavior.from(binding.bottomSheetLayout);
-        bottomSheet.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -115,9 +116,9 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
                 }
             }
         });
-        bottomSheet.M0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         rxBilling = new RxBillingRepository(new BillingClientParams(getApplicationContext(), new BillingConfig()));
-        getLifecycle().a(new BillingConnectionManager(rxBilling)); // connect to store
+        getLifecycle().addObserver(new BillingConnectionManager(rxBilling)); // connect to store
         billingPresenter = new BillingPresenter(this, rxBilling);
         billingPresenter.createDisposables();
         requestTrialSku();
@@ -133,10 +134,10 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         });
         binding.nextButton.setOnClickListener(v -> advanceOrFinish());
         binding.viewPager.setAdapter(new OnboardingAdapter(this));
-        binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
@@ -145,8 +146,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 AnalyticsTracker.INSTANCE.logPage(getBaseContext(), position);
             }
         });
@@ -187,9 +188,9 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         for (SkuDetails sku : (List<SkuDetails>) details) {
             selectedSku = sku;
             skuDetailsLoaded = true;
-            if (sku.e().equalsIgnoreCase("sub_bt_after_month_trial_" + trialMonth)) {
+            if (sku.getSku().equalsIgnoreCase("sub_bt_after_month_trial_" + trialMonth)) {
                 // the price comes in micros
-                binding.priceText.setText(String.format("%.2f", (float) (sku.c() * 1f / Math.pow(10, 6))) + " " + sku.d().toLowerCase());
+                binding.priceText.setText(String.format("%.2f", (float) (sku.getPriceAmountMicros() * 1f / Math.pow(10, 6))) + " " + sku.getPriceCurrencyCode().toLowerCase());
                 try {
                     String s = getResources(). getString(R.string.subscribe_title
                                     , binding.priceText. getText()
@@ -212,13 +213,13 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         setContentView(binding.getRoot());
 
 
-        trialMonth = App.getSettings().getVariant();
+        trialMonth = App.getSettings2().getThreshold();
         Log.d("devlog", String.valueOf(trialMonth));
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initBillingAndButtons();
         if (!SubscriptionHelper.isPremium()) {
-            InterstitialAdHelper.show(this);
+            InterstitialAdHelper.preload(this);
         }
         setupOnboardingPager();
 
@@ -232,7 +233,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
 
     @Override
     protected void onStart() {
-        billingPresenter.getDisposables().a(rxBilling.c().C(
+        billingPresenter.getDisposables().add(rxBilling.observePurchaseUpdates().subscribe(
                 billingPresenter.getView()::onPurchasesUpdated,
                 billingPresenter.getView()::onQueryError));
         super.onStart();
@@ -242,10 +243,10 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
     public void onPurchasesUpdated(PurchaseResult result) {
         if (!result.getPurchases().isEmpty()) {
             for (int i = 0; i < result.getPurchases().size(); i++) {
-                billingPresenter.loadSku(result.getPurchases().get(i).e());
-                if (("sub_bt_after_month_trial_" + trialMonth).contains(result.getPurchases().get(i).h().get(0))) {
-                    App.getSettings().setPremium(true);
-                    App.getSettings().refresh();
+                billingPresenter.loadSku(result.getPurchases().get(i).getPurchaseToken());
+                if (("sub_bt_after_month_trial_" + trialMonth).contains(result.getPurchases().get(i).getSkus().get(0))) {
+                    App.getSettings2().setPremium(true);
+                    App.getSettings2().save();
                     openMainAfterDelay(true);
                 }
             }
@@ -270,7 +271,7 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
 
     protected void purchaseSelectedSku() {
         if (selectedSku != null) {
-            bottomSheet.M0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             billingPresenter.launchPurchase(selectedSku, this);
         } else {
             openMainAfterDelay(false);
@@ -278,14 +279,14 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
     }
 
     protected void openMainAfterDelay(Boolean finishedByUser) {
-        bottomSheet.M0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         App.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                App.getSettings().setOnboardingDone(true);
-                App.getSettings().save();
-                App.getSettings().setInstallTime(System.currentTimeMillis());
-                App.getSettings().applyChanges();
+                App.getSettings2().setTutorialCompleted(true);
+                App.getSettings2().save();
+                App.getSettings2().setInstallTime(System.currentTimeMillis());
+                App.getSettings2().save();
                 startActivity(new Intent(TutorialActivity.this, MainActivity.class));
                 finish();
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_after_close_" + trialMonth);
