@@ -1,17 +1,16 @@
 package app.url;
 
-import io.github.armcha.autolink.Mode;
+import io.github.armcha.autolink.MODE_URL;
 
-/** Url: the AutoLinkTextView mode that finds web links. */
-public final class Url extends Mode {
+/** Url: the AutoLinkTextView mode that finds web links (AutoLinkTextViewV2's MODE_URL). */
+public final class Url {
 
     /**
-     * Private constructor, so INSTANCE is the only Url that exists.
+     * Private constructor: Url is only the holder of INSTANCE.
      */
     private Url() {
-        super("Url");
     }
 
-    /** {@link Url}. */
-    public static final Url INSTANCE = new Url();
+    /** {@link MODE_URL}. */
+    public static final MODE_URL INSTANCE = MODE_URL.INSTANCE;
 }

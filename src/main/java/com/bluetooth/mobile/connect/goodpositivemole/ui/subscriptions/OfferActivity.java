@@ -20,6 +20,7 @@ import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.jalvivo.rxbilling.lifecycle.BillingConnectionManager;
 
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.MODE_URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
     private SkuDetails offerSku;
 
     private void linkifyText(AutoLinkTextView textView, String str) {
-        Url linkMode = Url.INSTANCE;
+        MODE_URL linkMode = Url.INSTANCE;
         textView.addAutoLinkMode(linkMode);
         textView.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {

@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.jalvivo.rxbilling.lifecycle.BillingConnectionManager;
 
 import io.github.armcha.autolink.AutoLinkTextView;
+import io.github.armcha.autolink.MODE_URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class TrialActivityBeforeTutorialTest3 extends AppCompatActivity implemen
     }
 
     private void applyLinkText(AutoLinkTextView text, String urlToShow) {
-        Url urlBuilder = Url.INSTANCE;
+        MODE_URL urlBuilder = Url.INSTANCE;
         text.addAutoLinkMode(urlBuilder);
         text.attachUrlProcessor(url -> {
             if (url.equalsIgnoreCase("https://legal.example/Bluetooth/Bluetooth-Terms-of-Use.html")) {
