@@ -2,6 +2,7 @@ package app.preference;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.util.Base64;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -25,7 +26,7 @@ public abstract class SerializationUtils {
     public static String serializeToString(Object o) {
         try {
             byte[] ba = serialize(o);
-            return Base64Util.encodeToString(ba, 0);
+            return Base64.encodeToString(ba, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +73,7 @@ public abstract class SerializationUtils {
     public static Object deserializeFromString(String str) {
         if (str == null) return null;
         try {
-            byte[] ba = Base64Util.decode(str, 0);
+            byte[] ba = Base64.decode(str, 0);
             return deserialize(ba);
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +98,7 @@ public abstract class SerializationUtils {
             // close() must come before toByteArray: it flushes the buffer and writes the gzip
             // trailer.
             dos.close();
-            return Base64Util.encodeToString(bs.toByteArray(), 0);
+            return Base64.encodeToString(bs.toByteArray(), 0);
 
         } catch (IOException e) {
             // Only IOException is caught here; other exceptions propagate, and the parcel is still
@@ -110,11 +111,12 @@ public abstract class SerializationUtils {
     }
 
     public static Bundle decodeBundle(String coded) {
+        if (coded == null) return null;
         Parcel parcel = Parcel.obtain();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
-            byte[] bus = Base64Util.decode(coded, 0);
+            byte[] bus = Base64.decode(coded, 0);
 
             GZIPInputStream inf = new GZIPInputStream(new ByteArrayInputStream(bus));
             // Reads in 1024-byte chunks until read returns -1 at the end of the stream.

@@ -48,7 +48,7 @@ class DeviceCache {
     public void refreshFromProfiles(SharedPreferences sharedPreferences, Context context) {
         List<BluetoothDevice> allDevices = new ArrayList();
         ProfileSelection ts = new ProfileSelection();
-        ts.loadSelection(sharedPreferences.getString("profiles_list", MainActivity.DEFAULT_PROFILES));
+        ts.loadSelection(sharedPreferences.getString("profiles_list", MainActivity.defaultProfilesList));
 
         // Each selected value must parse as an integer, or Integer.valueOf throws
         // NumberFormatException. The local named adapter is a ProfileConnector, and the field is

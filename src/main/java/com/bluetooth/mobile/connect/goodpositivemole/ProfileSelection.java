@@ -78,7 +78,7 @@ public class ProfileSelection {
         }
 
         int theme = R.style.AlertDialogDark;
-        if (App.getSettings2().getThemeMode() == 0) {
+        if (App.getSettings2().getMode() == 0) {
             theme = R.style.AlertDialogLight;
         }
         AlertDialog alertDialog = new AlertDialog.Builder(context, theme).setTitle(R.string.bluetooth_profiles_dialog).setMultiChoiceItems(types_names, allTyped,

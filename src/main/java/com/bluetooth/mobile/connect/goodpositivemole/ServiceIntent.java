@@ -74,7 +74,7 @@ public class ServiceIntent extends JobIntentService {
 
         final DeviceCache devices = new DeviceCache();
         devices.refreshDevices(prefs.getString("devices_list", null), true);
-        connectDevices(devices, prefs.getString("profiles_list", MainActivity.DEFAULT_PROFILES), disconnect);
+        connectDevices(devices, prefs.getString("profiles_list", MainActivity.defaultProfilesList), disconnect);
 
         // "connect_every" is in seconds. For example, "300" fires the alarm 300 s from now. A
         // non-numeric value falls back to 0, which schedules nothing.
@@ -201,7 +201,7 @@ public class ServiceIntent extends JobIntentService {
                 // Profiles run one after another on this thread, so each one can add about a
                 // second of blocking.
                 ProfileSelection profileSelection = new ProfileSelection();
-                profileSelection.loadSelection(prefs.getString("profiles_list", MainActivity.DEFAULT_PROFILES));
+                profileSelection.loadSelection(prefs.getString("profiles_list", MainActivity.defaultProfilesList));
 
                 Iterator iterP = profileSelection.selected.values().iterator();
                 while (iterP.hasNext()) {
@@ -665,12 +665,11 @@ public class ServiceIntent extends JobIntentService {
 
             BluetoothProfileProxy.reset();
 
-            if (ServiceIntent.this.smartConnect) {
-                if (_stopService)
-                    UpdateService.stopServiceSafely(context, UpdateService.createIntent(context));
-                else
-                    UpdateService.showMessage(context, "");
-            }
+            // Without smart connect the service was started for this request alone, so it stops.
+            if (_stopService)
+                UpdateService.stopServiceSafely(context, UpdateService.createIntent(context));
+            else
+                UpdateService.showMessage(context, "");
 
             stopSelf();
         }

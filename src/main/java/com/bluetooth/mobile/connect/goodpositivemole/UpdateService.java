@@ -1,15 +1,18 @@
 package com.bluetooth.mobile.connect.goodpositivemole;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows progress messages in a notification. It is meant to run while any smart connect option is
@@ -52,7 +55,7 @@ public class UpdateService extends Service {
     }
 
     public static void startWorker(Context context, Intent intent) {
-        // no-op
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public static void updateServiceState(Context context, SharedPreferences prefs) {
@@ -105,6 +108,12 @@ public class UpdateService extends Service {
         if (running == false)
             running = true;
         super.onCreate();
+        // The channel the messages post on, the foreground notification that keeps the service
+        // alive, and the receiver for SCREEN_ON, which only runtime receivers get.
+        if (Build.VERSION.SDK_INT >= 26)
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(foregroundChannel, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        startForeground(notificationId, new NotificationCompat.Builder(this, foregroundChannel).setOngoing(true).setSmallIcon(R.drawable.main).build());
+        registerReceiver(stopReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
     }
 
     @Override
@@ -143,14 +152,14 @@ public class UpdateService extends Service {
                     message = null;
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, foregroundChannel)
-                        .k(0)
-                        .s(true)
-                        .i(message)
-                        .t(NotificationCompat.PRIORITY_HIGH)
-                        .v(R.drawable.main);
+                        .setDefaults(0)
+                        .setOngoing(true)
+                        .setContentText(message)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setSmallIcon(R.drawable.main);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(UpdateService.notificationId, builder.b());
+                notificationManager.notify(UpdateService.notificationId, builder.build());
             }
         } catch (Throwable th) {
         }
