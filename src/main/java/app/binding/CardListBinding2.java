@@ -10,7 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewUtil;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of R.layout.card_list. bind either fills every field or
@@ -95,25 +97,25 @@ public final class CardListBinding2 {
         int id;
         missingId: {
             id = R.id.listCardView;
-            CardView cardView = (CardView) ViewUtil.findChildViewById(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewUtil.findChildViewById(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.listFirstLayout;
-            LinearLayoutCompat firstLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat firstLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.listSecondLayout;
-            LinearLayoutCompat secondLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat secondLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
@@ -124,37 +126,37 @@ public final class CardListBinding2 {
             LinearLayoutCompat rootView_ = (LinearLayoutCompat) rootView;
 
             id = R.id.fourthLayout;
-            LinearLayoutCompat fourthLayout = (LinearLayoutCompat) ViewUtil.findChildViewById(rootView, id);
+            LinearLayoutCompat fourthLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (fourthLayout == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewUtil.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.listFirstTextView;
-            AppCompatTextView firstTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
             id = R.id.listSecondTextView;
-            AppCompatTextView secondTextView = (AppCompatTextView) ViewUtil.findChildViewById(rootView, id);
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
             id = R.id.firstDivider;
-            View firstDivider = ViewUtil.findChildViewById(rootView, id);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = R.id.secondDivider;
-            View secondDivider = ViewUtil.findChildViewById(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds a list row with a checkbox, a divider, an option row and nine text views. listInfoLayout
+ * Binds a list row with a checkbox, a divider, an option row and nine text views. clRoot
  * is the root itself, not a separate child.
  */
 public final class CheckBoxListBinding {
@@ -21,63 +21,63 @@ public final class CheckBoxListBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox listCheckBox;
+  public final CheckBox checkBox;
 
   @NonNull
-  public final ConstraintLayout listInfoLayout;
+  public final ConstraintLayout clRoot;
 
   @NonNull
   public final View listLine;
 
   @NonNull
-  public final LinearLayout listOptionLayout;
+  public final LinearLayout llRoot;
 
   @NonNull
-  public final AppCompatTextView listOptionOneTitle;
+  public final AppCompatTextView textOne;
 
   @NonNull
-  public final AppCompatTextView listOptionThreeTitle;
+  public final AppCompatTextView textTwo;
 
   @NonNull
-  public final AppCompatTextView listOptionThreeValue;
+  public final AppCompatTextView textThree;
 
   @NonNull
-  public final AppCompatTextView listOptionTwoTitle;
+  public final AppCompatTextView textFour;
 
   @NonNull
-  public final AppCompatTextView listOptionTwoValue;
+  public final AppCompatTextView textFive;
 
   @NonNull
-  public final AppCompatTextView listStatusText;
+  public final AppCompatTextView textSix;
 
   @NonNull
-  public final AppCompatTextView listSubTitle;
+  public final AppCompatTextView textSeven;
 
   @NonNull
-  public final AppCompatTextView listTitle;
+  public final AppCompatTextView textEight;
 
   private CheckBoxListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CheckBox listCheckBox, @NonNull ConstraintLayout listInfoLayout,
-      @NonNull View listLine, @NonNull LinearLayout listOptionLayout,
-      @NonNull AppCompatTextView listOptionOneTitle,
-      @NonNull AppCompatTextView listOptionThreeTitle,
-      @NonNull AppCompatTextView listOptionThreeValue,
-      @NonNull AppCompatTextView listOptionTwoTitle, @NonNull AppCompatTextView listOptionTwoValue,
-      @NonNull AppCompatTextView listStatusText, @NonNull AppCompatTextView listSubTitle,
-      @NonNull AppCompatTextView listTitle) {
+      @NonNull CheckBox checkBox, @NonNull ConstraintLayout clRoot,
+      @NonNull View listLine, @NonNull LinearLayout llRoot,
+      @NonNull AppCompatTextView textOne,
+      @NonNull AppCompatTextView textTwo,
+      @NonNull AppCompatTextView textThree,
+      @NonNull AppCompatTextView textFour, @NonNull AppCompatTextView textFive,
+      @NonNull AppCompatTextView textSix, @NonNull AppCompatTextView textSeven,
+      @NonNull AppCompatTextView textEight) {
     this.rootView = rootView;
-    this.listCheckBox = listCheckBox;
-    this.listInfoLayout = listInfoLayout;
+    this.checkBox = checkBox;
+    this.clRoot = clRoot;
     this.listLine = listLine;
-    this.listOptionLayout = listOptionLayout;
-    this.listOptionOneTitle = listOptionOneTitle;
-    this.listOptionThreeTitle = listOptionThreeTitle;
-    this.listOptionThreeValue = listOptionThreeValue;
-    this.listOptionTwoTitle = listOptionTwoTitle;
-    this.listOptionTwoValue = listOptionTwoValue;
-    this.listStatusText = listStatusText;
-    this.listSubTitle = listSubTitle;
-    this.listTitle = listTitle;
+    this.llRoot = llRoot;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+    this.textThree = textThree;
+    this.textFour = textFour;
+    this.textFive = textFive;
+    this.textSix = textSix;
+    this.textSeven = textSeven;
+    this.textEight = textEight;
   }
 
   @NonNull
@@ -104,14 +104,14 @@ public final class CheckBoxListBinding {
     // view's ID.
     missingId: {
       id = 2131361959;
-      CheckBox listCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
-      if (listCheckBox == null) {
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (checkBox == null) {
         break missingId;
       }
 
-      // listInfoLayout is not looked up. It reuses the root, which must therefore be a
+      // clRoot is not looked up. It reuses the root, which must therefore be a
       // ConstraintLayout, or this cast throws before any ID is checked.
-      ConstraintLayout listInfoLayout = (ConstraintLayout) rootView;
+      ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = 2131362044;
       // listLine is kept as a plain View with no cast, so any view type under this ID is accepted.
@@ -123,64 +123,64 @@ public final class CheckBoxListBinding {
       id = 2131362222;
       // For the typed lookups, a view of the wrong class under a present ID throws
       // ClassCastException rather than the missing-view message.
-      LinearLayout listOptionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (listOptionLayout == null) {
+      LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (llRoot == null) {
         break missingId;
       }
 
       id = 2131362587;
-      AppCompatTextView listOptionOneTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listOptionOneTitle == null) {
+      AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
         break missingId;
       }
 
       id = 2131362590;
-      AppCompatTextView listOptionThreeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listOptionThreeTitle == null) {
+      AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
         break missingId;
       }
 
       id = 2131362592;
-      AppCompatTextView listOptionThreeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listOptionThreeValue == null) {
+      AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
         break missingId;
       }
 
       id = 2131362593;
-      AppCompatTextView listOptionTwoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listOptionTwoTitle == null) {
+      AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textFour == null) {
         break missingId;
       }
 
       id = 2131362594;
-      AppCompatTextView listOptionTwoValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listOptionTwoValue == null) {
+      AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textFive == null) {
         break missingId;
       }
 
       id = 2131362595;
-      AppCompatTextView listStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listStatusText == null) {
+      AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textSix == null) {
         break missingId;
       }
 
       id = 2131362597;
-      AppCompatTextView listSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listSubTitle == null) {
+      AppCompatTextView textSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textSeven == null) {
         break missingId;
       }
 
       id = 2131362598;
-      AppCompatTextView listTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (listTitle == null) {
+      AppCompatTextView textEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textEight == null) {
         break missingId;
       }
 
       // All twelve child references are non-null at this point, matching the @NonNull fields.
-      return new CheckBoxListBinding((ConstraintLayout) rootView, listCheckBox, listInfoLayout,
-          listLine, listOptionLayout, listOptionOneTitle, listOptionThreeTitle,
-          listOptionThreeValue, listOptionTwoTitle, listOptionTwoValue, listStatusText, listSubTitle,
-          listTitle);
+      return new CheckBoxListBinding((ConstraintLayout) rootView, checkBox, clRoot,
+          listLine, llRoot, textOne, textTwo,
+          textThree, textFour, textFive, textSix, textSeven,
+          textEight);
     }
     // getResourceName turns the failing ID into its resource name for the message. The exception
     // type is NullPointerException, not a resource error.

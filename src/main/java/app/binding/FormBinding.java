@@ -22,75 +22,75 @@ public final class FormBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton buttonIcon;
+  public final MaterialButton btnCancel;
 
   @NonNull
-  public final MaterialButton buttonIconOpen;
+  public final MaterialButton btnSave;
 
   @NonNull
-  public final AppCompatEditText formAgeInput;
+  public final AppCompatEditText etAlarmDesc;
 
   @NonNull
-  public final AppCompatEditText formAppCompatPasswordInput;
+  public final AppCompatEditText etAlarmName;
 
   @NonNull
-  public final AppCompatTextView formBagPranaLabel;
+  public final AppCompatTextView tvAm;
 
   @NonNull
-  public final AppCompatTextView formCareLabel;
+  public final AppCompatTextView tvFriday;
 
   @NonNull
-  public final AppCompatTextView formCodLabel;
+  public final AppCompatTextView tvHour;
 
   @NonNull
-  public final AppCompatTextView formDateLabel;
+  public final AppCompatTextView tvMinute;
 
   @NonNull
-  public final AppCompatTextView formInput;
+  public final AppCompatTextView tvMonday;
 
   @NonNull
-  public final AppCompatTextView formInputLabel;
+  public final AppCompatTextView tvPm;
 
   @NonNull
-  public final AppCompatTextView formLabel;
+  public final AppCompatTextView tvSaturday;
 
   @NonNull
-  public final AppCompatTextView formName;
+  public final AppCompatTextView tvSunday;
 
   @NonNull
-  public final AppCompatTextView formQuantityLabel;
+  public final AppCompatTextView tvThursday;
 
   @NonNull
-  public final AppCompatTextView formTechniqueLabel;
+  public final AppCompatTextView tvTuesday;
 
   @NonNull
-  public final AppCompatTextView formTimeLabel;
+  public final AppCompatTextView tvWednesday;
 
-  private FormBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton buttonIcon,
-      @NonNull MaterialButton buttonIconOpen, @NonNull AppCompatEditText formAgeInput,
-      @NonNull AppCompatEditText formAppCompatPasswordInput,
-      @NonNull AppCompatTextView formBagPranaLabel, @NonNull AppCompatTextView formCareLabel,
-      @NonNull AppCompatTextView formCodLabel, @NonNull AppCompatTextView formDateLabel,
-      @NonNull AppCompatTextView formInput, @NonNull AppCompatTextView formInputLabel,
-      @NonNull AppCompatTextView formLabel, @NonNull AppCompatTextView formName,
-      @NonNull AppCompatTextView formQuantityLabel,
-      @NonNull AppCompatTextView formTechniqueLabel, @NonNull AppCompatTextView formTimeLabel) {
+  private FormBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnCancel,
+      @NonNull MaterialButton btnSave, @NonNull AppCompatEditText etAlarmDesc,
+      @NonNull AppCompatEditText etAlarmName,
+      @NonNull AppCompatTextView tvAm, @NonNull AppCompatTextView tvFriday,
+      @NonNull AppCompatTextView tvHour, @NonNull AppCompatTextView tvMinute,
+      @NonNull AppCompatTextView tvMonday, @NonNull AppCompatTextView tvPm,
+      @NonNull AppCompatTextView tvSaturday, @NonNull AppCompatTextView tvSunday,
+      @NonNull AppCompatTextView tvThursday,
+      @NonNull AppCompatTextView tvTuesday, @NonNull AppCompatTextView tvWednesday) {
     this.rootView = rootView;
-    this.buttonIcon = buttonIcon;
-    this.buttonIconOpen = buttonIconOpen;
-    this.formAgeInput = formAgeInput;
-    this.formAppCompatPasswordInput = formAppCompatPasswordInput;
-    this.formBagPranaLabel = formBagPranaLabel;
-    this.formCareLabel = formCareLabel;
-    this.formCodLabel = formCodLabel;
-    this.formDateLabel = formDateLabel;
-    this.formInput = formInput;
-    this.formInputLabel = formInputLabel;
-    this.formLabel = formLabel;
-    this.formName = formName;
-    this.formQuantityLabel = formQuantityLabel;
-    this.formTechniqueLabel = formTechniqueLabel;
-    this.formTimeLabel = formTimeLabel;
+    this.btnCancel = btnCancel;
+    this.btnSave = btnSave;
+    this.etAlarmDesc = etAlarmDesc;
+    this.etAlarmName = etAlarmName;
+    this.tvAm = tvAm;
+    this.tvFriday = tvFriday;
+    this.tvHour = tvHour;
+    this.tvMinute = tvMinute;
+    this.tvMonday = tvMonday;
+    this.tvPm = tvPm;
+    this.tvSaturday = tvSaturday;
+    this.tvSunday = tvSunday;
+    this.tvThursday = tvThursday;
+    this.tvTuesday = tvTuesday;
+    this.tvWednesday = tvWednesday;
   }
 
   @NonNull
@@ -117,105 +117,105 @@ public final class FormBinding {
     // after it are never looked up.
     missingId: {
       id = 2131361947;
-      MaterialButton buttonIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (buttonIcon == null) {
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
         break missingId;
       }
 
       id = 2131361949;
-      MaterialButton buttonIconOpen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (buttonIconOpen == null) {
+      MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (btnSave == null) {
         break missingId;
       }
 
       id = 2131362073;
       // The two edit fields are cast to AppCompatEditText. A different view class under these IDs
       // throws ClassCastException rather than reaching the missing-view path.
-      AppCompatEditText formAgeInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
-      if (formAgeInput == null) {
+      AppCompatEditText etAlarmDesc = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+      if (etAlarmDesc == null) {
         break missingId;
       }
 
       id = 2131362074;
-      AppCompatEditText formAppCompatPasswordInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
-      if (formAppCompatPasswordInput == null) {
+      AppCompatEditText etAlarmName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+      if (etAlarmName == null) {
         break missingId;
       }
 
       id = 2131362586;
       // The text views below are all cast to AppCompatTextView. Replacing one with another widget
       // type in the layout breaks this cast.
-      AppCompatTextView formBagPranaLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formBagPranaLabel == null) {
+      AppCompatTextView tvAm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvAm == null) {
         break missingId;
       }
 
       id = 2131362587;
-      AppCompatTextView formCareLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formCareLabel == null) {
+      AppCompatTextView tvFriday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvFriday == null) {
         break missingId;
       }
 
       id = 2131362588;
-      AppCompatTextView formCodLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formCodLabel == null) {
+      AppCompatTextView tvHour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvHour == null) {
         break missingId;
       }
 
       id = 2131362589;
-      AppCompatTextView formDateLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formDateLabel == null) {
+      AppCompatTextView tvMinute = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvMinute == null) {
         break missingId;
       }
 
       id = 2131362590;
-      AppCompatTextView formInput = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formInput == null) {
+      AppCompatTextView tvMonday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvMonday == null) {
         break missingId;
       }
 
       id = 2131362591;
-      AppCompatTextView formInputLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formInputLabel == null) {
+      AppCompatTextView tvPm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvPm == null) {
         break missingId;
       }
 
       id = 2131362592;
-      AppCompatTextView formLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formLabel == null) {
+      AppCompatTextView tvSaturday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSaturday == null) {
         break missingId;
       }
 
       id = 2131362593;
-      AppCompatTextView formName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formName == null) {
+      AppCompatTextView tvSunday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSunday == null) {
         break missingId;
       }
 
       id = 2131362594;
-      AppCompatTextView formQuantityLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formQuantityLabel == null) {
+      AppCompatTextView tvThursday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvThursday == null) {
         break missingId;
       }
 
       id = 2131362597;
-      AppCompatTextView formTechniqueLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formTechniqueLabel == null) {
+      AppCompatTextView tvTuesday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTuesday == null) {
         break missingId;
       }
 
       id = 2131362598;
-      AppCompatTextView formTimeLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (formTimeLabel == null) {
+      AppCompatTextView tvWednesday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvWednesday == null) {
         break missingId;
       }
 
       // Constructed only when all fifteen lookups returned non-null. The root cast to
       // ConstraintLayout happens here, last.
-      return new FormBinding((ConstraintLayout) rootView, buttonIcon, buttonIconOpen, formAgeInput,
-          formAppCompatPasswordInput, formBagPranaLabel, formCareLabel, formCodLabel, formDateLabel,
-          formInput, formInputLabel, formLabel, formName, formQuantityLabel, formTechniqueLabel,
-          formTimeLabel);
+      return new FormBinding((ConstraintLayout) rootView, btnCancel, btnSave, etAlarmDesc,
+          etAlarmName, tvAm, tvFriday, tvHour, tvMinute,
+          tvMonday, tvPm, tvSaturday, tvSunday, tvThursday, tvTuesday,
+          tvWednesday);
     }
     // Reached only through a break. getResourceName resolves the ID held in id for a readable
     // message.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind, and
@@ -67,7 +67,7 @@ public final class FragmentHostBinding {
         // Lookups run in order and stop at the first null result, so later views are never looked
         // up. A view of another class fails the cast with ClassCastException instead of the
         // missing-view error.
-        AppCompatImageView firstImage = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (firstImage == null) {
             throw createMissingException(view, id);
@@ -75,7 +75,7 @@ public final class FragmentHostBinding {
 
         id = 2131362176;
 
-        AppCompatImageView secondImage = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (secondImage == null) {
             throw createMissingException(view, id);
@@ -83,7 +83,7 @@ public final class FragmentHostBinding {
 
         id = 2131362217;
 
-        LinearLayoutCompat container = (LinearLayoutCompat) ViewFinder.findRequiredChildView(view, id);
+        LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
 
         if (container == null) {
             throw createMissingException(view, id);
@@ -91,7 +91,7 @@ public final class FragmentHostBinding {
 
         id = 2131362298;
 
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findRequiredChildView(view, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
 
         if (fragmentContainer == null) {
             throw createMissingException(view, id);
@@ -99,7 +99,7 @@ public final class FragmentHostBinding {
 
         id = 2131362579;
 
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (titleText == null) {
             throw createMissingException(view, id);

@@ -36,7 +36,6 @@ import ads.InterstitialAdHelper;
 import analytics.AnalyticsTracker;
 import app.binding.ActivitySettingsBinding;
 import app.purchase.SubscriptionHelper;
-import app.preference.ShareHelper;
 import app.bluetooth.ShareUtils;
 
 /**
@@ -83,10 +82,10 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         // Requires a theme that provides an action bar, since getSupportActionBar() returns null
         // otherwise; applyTheme relies on the same bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Preloads the interstitial so that the showInterstitial calls in the click listeners have
+        // Preloads the interstitial so that the showInterstitialAd calls in the click listeners have
         // an ad ready for non-premium users.
         if (!SubscriptionHelper.isPremium()) {
-            InterstitialAdHelper.load(this);
+            InterstitialAdHelper.preload(this);
         }
 
         // Handle billing button visibility
@@ -146,7 +145,7 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
      * footer. color2 colours the header and the icons.
      */
     private void applyTheme() {
-        int savedMode = App.getSettings2().getDarkMode();
+        int savedMode = App.getSettings2().getMode();
         // Any non-zero mode selects the dark palette here, but the switch near the end handles
         // only modes 0 and 1.
         boolean isDarkModeActive = (savedMode != 0);
@@ -163,7 +162,7 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, this.getTheme());
         // Every case follows the same pattern, with only the resource suffix changing to match the
         // index. A new theme needs a case here with all the matching colour resources.
-        switch (App.getSettings2().getThemeIndex()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0:
                 if(!isDarkModeActive){
                     color1 = getResources().getColor(R.color.light_mode_background_0_color);
@@ -509,7 +508,7 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         getSupportActionBar().setElevation(0);
 
         // Apply dark/light mode specific theming
-        int savedMode2 = App.getSettings2().getDarkMode();
+        int savedMode2 = App.getSettings2().getMode();
         // Only modes 0 and 1 are handled. Any other mode leaves the switch tint and the listed
         // text colours as they were.
         switch (savedMode2) {
@@ -607,17 +606,17 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         binding.cancelSubscriptionButton.setOnClickListener(v -> {
             // The event is logged before leaving the app, so it is recorded even if the user never
             // returns.
-            AnalyticsTracker.tracker.logEvent(getBaseContext(), "bt_settings_cancel_sub_clk");
+            AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_settings_cancel_sub_clk");
             openUrl("https://support.google.com/googleplay/workflow/9827184?hl=en");
           // The interstitial is requested after the external page has been started.
-          AdHelper.showInterstitial(this);
+          AdHelper.showInterstitialAd(this);
         });
 
         binding.themesButton.setOnClickListener(v -> {
             // Request code 96. The new colours do not depend on a result, because onResume
             // re-applies the theme on return.
             startActivityForResult(new Intent(SettingsActivity.this, ThemesActivity.class), 96);
-          AdHelper.showInterstitial(this);
+          AdHelper.showInterstitialAd(this);
         });
 
         binding.billingButton.setOnClickListener(v -> {
@@ -628,41 +627,41 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         // Other action buttons
         binding.aboutButton.setOnClickListener(v -> {
             openUrl("https://developer.example/Bluetooth/Bluetooth.html");
-           AdHelper.showInterstitial(this);
+           AdHelper.showInterstitialAd(this);
         });
 
         binding.privacyButton.setOnClickListener(v -> {
             openUrl("https://developer.example/Bluetooth/Bluetooth-Privacy-Policy.html");
-           AdHelper.showInterstitial(this);
+           AdHelper.showInterstitialAd(this);
         });
 
         binding.emailButton.setOnClickListener(v -> {
             sendEmail();
-           AdHelper.showInterstitial(this);
+           AdHelper.showInterstitialAd(this);
         });
 
         binding.shareButton.setOnClickListener(v -> {
-            ShareHelper.shareApp(SettingsActivity.this);
+            ShareUtils.shareAppLink(SettingsActivity.this);
         });
 
         binding.rateButton.setOnClickListener(v -> {
             openUrl("https://developer.example/Bluetooth/Bluetooth.html");
-         AdHelper.showInterstitial(this);
+         AdHelper.showInterstitialAd(this);
         });
 
         binding.guideButton.setOnClickListener(v -> {
             openUrl("https://developer.example/Bluetooth/Bluetooth.html");
-           AdHelper.showInterstitial(this);
+           AdHelper.showInterstitialAd(this);
         });
 
         binding.termsButton.setOnClickListener(v -> {
             openUrl("https://developer.example/Bluetooth/Bluetooth-Terms-of-Use.html");
-           AdHelper.showInterstitial(this);
+           AdHelper.showInterstitialAd(this);
         });
 
         binding.shareAppButton.setOnClickListener(v -> {
             ShareUtils.shareAppLink(this);
-           AdHelper.showInterstitial(this);
+           AdHelper.showInterstitialAd(this);
         });
     }
 
@@ -689,7 +688,7 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         intent.putExtra(Intent.EXTRA_TEXT, "");
         String title = "Send email to...";
         Intent chooser = Intent.createChooser(intent, title);
-        startActivity(intent);
+        startActivity(chooser);
     }
 
     /**

@@ -47,7 +47,7 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
     private void setupViews() {
         // This must run before setupRecyclerView(), which passes this list to the adapter as its
         // items.
-        themes = App.getDatabase().themeDao().getAll();
+        themes = App.getDatabase().getThemeDao().getAllThemes();
         setupRecyclerView();
         // firstLayout stores mode 1, so applyTheme() then takes the second branch of every theme
         // case.
@@ -62,8 +62,8 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
             updateSelectionState();
             applyTheme();
             // This runs on every mode tap, whatever the premium status.
-            // InterstitialAdHelper.init() is called in onCreate only for non-premium users.
-            AdHelper.showInterstitial(this);
+            // InterstitialAdHelper.preload() is called in onCreate only for non-premium users.
+            AdHelper.showInterstitialAd(this);
         });
         // secondLayout stores mode 0, so applyTheme() takes the isLight branch of every theme
         // case.
@@ -72,7 +72,7 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
             App.getSettings2().save();
             updateSelectionState();
             applyTheme();
-            AdHelper.showInterstitial(this);
+            AdHelper.showInterstitialAd(this);
         });
         // Only non-premium users get a banner. This activity is passed as the revenue listener, so
         // paid banner impressions arrive in onAdRevenuePaid().
@@ -494,9 +494,9 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
                 break;
         }
 
-        getSupportActionBar().v(icBack);
-        getSupportActionBar().x(titleTheme);
-        getSupportActionBar().r(new ColorDrawable(bg));
+        getSupportActionBar().setHomeAsUpIndicator(icBack);
+        getSupportActionBar().setTitle(titleTheme);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(bg));
         // fourthLayout and the status bar take the same bg color as the action bar, so all three
         // always match.
         binding.fourthLayout.setBackgroundColor(bg);
@@ -597,8 +597,8 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
         // updateSelectionState() and applyTheme() all dereference it.
         binding = CardListBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
         // This is read before setupViews() so the adapter opens with the saved theme marked.
         selectedTheme = App.getSettings2().getThemeId();
         // Divider visibility is set here from the saved mode. The theme colors come later, from
@@ -606,8 +606,8 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
         updateSelectionState();
         if (!SubscriptionHelper.isPremium()) {
             // The interstitial helper is initialised only for non-premium users, before any mode
-            // tap can call showInterstitial().
-            InterstitialAdHelper.init(this);
+            // tap can call showInterstitialAd().
+            InterstitialAdHelper.preload(this);
         }
         setupViews();
     }

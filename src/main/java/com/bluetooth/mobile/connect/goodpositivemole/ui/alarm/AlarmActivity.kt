@@ -26,7 +26,7 @@ class AlarmActivity : AppCompatActivity(), NavController.OnDestinationChangedLis
             finish()
         }
 
-        binding.ivPro.setDebouncedClickListener {
+        binding.secondImage.setDebouncedClickListener {
             SubscriptionHelper.openBillingTutorial(this)
         }
 
@@ -69,6 +69,6 @@ class AlarmActivity : AppCompatActivity(), NavController.OnDestinationChangedLis
         super.onResume()
 
         // Rechecked on every resume, so a subscription change made while away updates the icon.
-        binding.ivPro.visibility = if (SubscriptionHelper.isPremium()) View.GONE else View.VISIBLE
+        binding.secondImage.visibility = if (SubscriptionHelper.isPremium()) View.GONE else View.VISIBLE
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.bluetooth.mobile.connect.goodpositivemole.R
 import app.binding.CheckBoxListBinding
 import utils.getBoolean
@@ -48,12 +48,12 @@ class AlarmLaunchFragment : Fragment() {
 
         // Both root areas lead to the same destination.
         binding.clRoot.setDebouncedClickListener {
-            findNavController().navigate(AlarmNavigation.navigationAction())
+            NavHostFragment.findNavController(this).navigate(AlarmNavigation.create())
         }
 
 
         binding.llRoot.setDebouncedClickListener {
-            findNavController().navigate(AlarmNavigation.navigationAction())
+            NavHostFragment.findNavController(this).navigate(AlarmNavigation.create())
         }
 
         // With nothing saved this reads "7:00am". The hour is not zero-padded and the minutes are

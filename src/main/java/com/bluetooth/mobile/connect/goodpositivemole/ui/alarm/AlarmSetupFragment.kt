@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.binding.FormBinding
 import app.bluetooth.AnalyticsLogger
 import app.bluetooth.AnalyticsLogger.setOnSingleClickListener
@@ -63,7 +63,7 @@ class AlarmSetupFragment : Fragment() {
     private fun onFridayClick(it: View) { toggleSelected(it) }
     private fun onSaturdayClick(it: View) { toggleSelected(it) }
     private fun onCancelClicked() {
-        findNavController().F()
+        NavHostFragment.findNavController(this).popBackStack()
     }
     private fun onSaveClicked() {
         // The keys and value types must match the reads in onViewCreated. Hour and minute are
@@ -80,7 +80,7 @@ class AlarmSetupFragment : Fragment() {
         AnalyticsLogger.savePreference(requireContext(), "ALARM_THURSDAY", binding.tvThursday.isSelected)
         AnalyticsLogger.savePreference(requireContext(), "ALARM_FRIDAY", binding.tvFriday.isSelected)
         AnalyticsLogger.savePreference(requireContext(), "ALARM_SATURDAY", binding.tvSaturday.isSelected)
-        findNavController().F()
+        NavHostFragment.findNavController(this).popBackStack()
     }
     
     
