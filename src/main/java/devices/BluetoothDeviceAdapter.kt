@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RadioItemBinding2
+import com.bluetooth.mobile.connect.goodpositivemole.R
 
 class BluetoothDeviceAdapter(
     private val context: Context,
@@ -47,26 +48,26 @@ class BluetoothDeviceAdapter(
             // Every view property is set in both branches because recycled holders keep the look
             // of the item they showed before.
             if (position == selectedPosition) {
-                binding.layout.setBackgroundResource(R.drawable.animation_background_selected)
+                binding.container.setBackgroundResource(R.drawable.animation_background_selected)
                 binding.image.setColorFilter(ContextCompat.getColor(context, R.color.accent), android.graphics.PorterDuff.Mode.SRC_IN)
-                binding.title.setTextColor(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
-                binding.radioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
-                binding.radioButton.isChecked = true
+                binding.label.setTextColor(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
+                binding.radio.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
+                binding.radio.isChecked = true
             } else {
-                binding.layout.setBackgroundResource(R.drawable.animation_background)
+                binding.container.setBackgroundResource(R.drawable.animation_background)
                 binding.image.setColorFilter(ContextCompat.getColor(context, R.color.gray3), android.graphics.PorterDuff.Mode.SRC_IN)
-                binding.title.setTextColor(ResourcesCompat.getColor(context.resources, R.color.text_color, context.theme))
-                binding.radioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.gray3, context.theme))
-                binding.radioButton.isChecked = false
+                binding.label.setTextColor(ResourcesCompat.getColor(context.resources, R.color.text_color, context.theme))
+                binding.radio.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.gray3, context.theme))
+                binding.radio.isChecked = false
             }
 
             // A device with a null or empty name is shown by its address instead.
             if (bluetoothDeviceItem.name != null && bluetoothDeviceItem.name.isNotEmpty()) {
-                binding.title.text = bluetoothDeviceItem.name
+                binding.label.text = bluetoothDeviceItem.name
             } else {
-                binding.title.text = bluetoothDeviceItem.address
+                binding.label.text = bluetoothDeviceItem.address
             }
-            binding.layout.setOnClickListener {
+            binding.container.setOnClickListener {
                 // adapterPosition is read at click time because the bound position can go stale
                 // after list changes that cause no rebind.
                 if (selectedPosition != adapterPosition) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RadioItemBinding
+import com.bluetooth.mobile.connect.goodpositivemole.R
 
 @Suppress("unused")
 class BluetoothDeviceListAdapter(
@@ -48,22 +49,22 @@ class BluetoothDeviceListAdapter(
             // Both branches set every view property because recycled holders keep the state of the
             // item they showed before.
             if (position == selectedPosition) {
-                binding.layout.setBackgroundResource(R.drawable.animation_background_selected_gray)
-                binding.image.setColorFilter(ContextCompat.getColor(context, R.color.accent), android.graphics.PorterDuff.Mode.SRC_IN)
-                binding.title.setTextColor(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
-                binding.radioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
-                binding.radioButton.isChecked = false
+                binding.constantLayout.setBackgroundResource(R.drawable.animation_background_selected_gray)
+                binding.itemImage.setColorFilter(ContextCompat.getColor(context, R.color.accent), android.graphics.PorterDuff.Mode.SRC_IN)
+                binding.itemTitleText.setTextColor(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
+                binding.itemRadioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
+                binding.itemRadioButton.isChecked = false
             } else {
-                binding.layout.setBackgroundResource(R.drawable.animation_background_gray)
-                binding.image.setColorFilter(ContextCompat.getColor(context, R.color.gray), android.graphics.PorterDuff.Mode.SRC_IN)
-                binding.title.setTextColor(ResourcesCompat.getColor(context.resources, R.color.text_color, context.theme))
-                binding.radioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.gray, context.theme))
-                binding.radioButton.isChecked = true
+                binding.constantLayout.setBackgroundResource(R.drawable.animation_background_gray)
+                binding.itemImage.setColorFilter(ContextCompat.getColor(context, R.color.gray), android.graphics.PorterDuff.Mode.SRC_IN)
+                binding.itemTitleText.setTextColor(ResourcesCompat.getColor(context.resources, R.color.text_color, context.theme))
+                binding.itemRadioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.gray, context.theme))
+                binding.itemRadioButton.isChecked = true
             }
 
             // The name is shown as-is, with no fallback to the address.
-            binding.title.text = bluetoothDeviceItem.name
-            binding.layout.setOnClickListener {
+            binding.itemTitleText.text = bluetoothDeviceItem.name
+            binding.constantLayout.setOnClickListener {
                 // adapterPosition is read at click time because the bound position can go stale
                 // after list changes that cause no rebind.
                 if (selectedPosition != adapterPosition) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -103,7 +103,7 @@ public final class CardListBinding {
 
         // Lookups run in order and stop at the first null result. A view of another class fails
         // its cast with ClassCastException rather than the missing-view error.
-        CardView cardFirst = (CardView) ViewFinder.findRequiredChildView(view, id);
+        CardView cardFirst = (CardView) ViewBindings.findChildViewById(view, id);
 
         if (cardFirst == null) {
             throw createMissingException(view, id);
@@ -111,7 +111,7 @@ public final class CardListBinding {
 
         id = 2131362014;
 
-        CardView cardSecond = (CardView) ViewFinder.findRequiredChildView(view, id);
+        CardView cardSecond = (CardView) ViewBindings.findChildViewById(view, id);
 
         if (cardSecond == null) {
             throw createMissingException(view, id);
@@ -119,7 +119,7 @@ public final class CardListBinding {
 
         id = 2131362090;
 
-        FrameLayout frameFirst = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameFirst == null) {
             throw createMissingException(view, id);
@@ -127,7 +127,7 @@ public final class CardListBinding {
 
         id = 2131362091;
 
-        FrameLayout frameSecond = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameSecond == null) {
             throw createMissingException(view, id);
@@ -137,7 +137,7 @@ public final class CardListBinding {
 
         // The guideline is required like any other view, so removing it from the layout makes bind
         // throw.
-        Guideline guideline = (Guideline) ViewFinder.findRequiredChildView(view, id);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
 
         if (guideline == null) {
             throw createMissingException(view, id);
@@ -149,7 +149,7 @@ public final class CardListBinding {
 
         id = 2131362373;
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredChildView(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
         if (recyclerView == null) {
             throw createMissingException(view, id);
@@ -157,7 +157,7 @@ public final class CardListBinding {
 
         id = 2131362525;
 
-        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFirst == null) {
             throw createMissingException(view, id);
@@ -165,7 +165,7 @@ public final class CardListBinding {
 
         id = 2131362530;
 
-        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textSecond == null) {
             throw createMissingException(view, id);
@@ -173,7 +173,7 @@ public final class CardListBinding {
 
         id = 2131362547;
 
-        AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textThird == null) {
             throw createMissingException(view, id);
@@ -181,7 +181,7 @@ public final class CardListBinding {
 
         id = 2131362579;
 
-        AppCompatTextView textFourth = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFourth == null) {
             throw createMissingException(view, id);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -99,7 +99,7 @@ public final class LottieListBinding {
 
         // Lookups run in order and stop at the first null result. A view of another class fails
         // its cast with ClassCastException, not the missing-view error.
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findRequiredChildView(view, id);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
 
         if (animationView == null) {
             throw createMissingException(view, id);
@@ -107,7 +107,7 @@ public final class LottieListBinding {
 
         id = 2131361971;
 
-        ConstraintLayout layoutFirst = (ConstraintLayout) ViewFinder.findRequiredChildView(view, id);
+        ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 
         if (layoutFirst == null) {
             throw createMissingException(view, id);
@@ -115,7 +115,7 @@ public final class LottieListBinding {
 
         id = 2131361972;
 
-        ConstraintLayout layoutSecond = (ConstraintLayout) ViewFinder.findRequiredChildView(view, id);
+        ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 
         if (layoutSecond == null) {
             throw createMissingException(view, id);
@@ -123,7 +123,7 @@ public final class LottieListBinding {
 
         id = 2131362014;
 
-        CardView cardView = (CardView) ViewFinder.findRequiredChildView(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
 
         if (cardView == null) {
             throw createMissingException(view, id);
@@ -131,7 +131,7 @@ public final class LottieListBinding {
 
         id = 2131362090;
 
-        FrameLayout frameFirst = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameFirst == null) {
             throw createMissingException(view, id);
@@ -143,7 +143,7 @@ public final class LottieListBinding {
 
         id = 2131362368;
 
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findRequiredChildView(view, id);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 
         if (relativeLayout == null) {
             throw createMissingException(view, id);
@@ -151,7 +151,7 @@ public final class LottieListBinding {
 
         id = 2131362373;
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredChildView(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
         if (recyclerView == null) {
             throw createMissingException(view, id);
@@ -159,7 +159,7 @@ public final class LottieListBinding {
 
         id = 2131362525;
 
-        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFirst == null) {
             throw createMissingException(view, id);
@@ -167,7 +167,7 @@ public final class LottieListBinding {
 
         id = 2131362579;
 
-        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textSecond == null) {
             throw createMissingException(view, id);

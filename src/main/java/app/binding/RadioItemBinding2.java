@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds the views of R.layout.spinner_item. Only the three-argument inflate exists, so callers
@@ -57,13 +59,13 @@ public final class RadioItemBinding2 {
         ConstraintLayout root=(ConstraintLayout)view;
         // id of the view being looked up; named in the error if it is missing
         int id=R.id.radio_icon;
-        AppCompatImageView image=ViewFinder.findChildViewById(view,R.id.radio_icon);
+        AppCompatImageView image=ViewBindings.findChildViewById(view,R.id.radio_icon);
         if (null!=image) {
             id=R.id.radio_main;
-            RadioButton radio=ViewFinder.findChildViewById(view,R.id.radio_main);
+            RadioButton radio=ViewBindings.findChildViewById(view,R.id.radio_main);
             if (null!=radio) {
                 id=R.id.radio_text;
-                AppCompatTextView label=ViewFinder.findChildViewById(view,R.id.radio_text);
+                AppCompatTextView label=ViewBindings.findChildViewById(view,R.id.radio_text);
                 if (null!=label) {
                     // root is passed twice, so the root and container fields hold the same view.
                     return new RadioItemBinding2(root,radio,root,label,image);

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+
 /**
  * View binding for layout resource 0x7f0d0027.
  */

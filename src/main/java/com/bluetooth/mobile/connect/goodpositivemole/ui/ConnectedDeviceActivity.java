@@ -58,7 +58,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
 
     private void applyTheme() {
         // Theme mode 0 means light; every other value is treated as dark.
-        boolean isLightTheme = App.getSettings2().getThemeMode() == 0 ;
+        boolean isLightTheme = App.getSettings2().getMode() == 0 ;
 
         int actionBarColor = 0;
         SpannableString s = new SpannableString(getString(R.string.bluetooth_app_name));
@@ -72,7 +72,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
         // lightTextPrimary4 and btnCol7, and dark uses the *4 colours with btnCol8. An index
         // outside 0 to 15 matches no case, so the colours stay 0 (fully transparent), the title
         // gets no span and the icon gets no filter.
-        switch (App.getSettings2().getColorScheme()) {
+        switch (App.getSettings2().getThemeId()) {
 
             case 0:
 
@@ -489,10 +489,10 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
             hiddenMenuItem.getIcon().setColorFilter(menuIconColor, Mode.SRC_ATOP);
         }
 
-        c0().v(barIcon);
-        c0().x(s);
-        c0().r(new ColorDrawable(actionBarColor));
-        c0().u(0);
+        getSupportActionBar().setHomeAsUpIndicator(barIcon);
+        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(actionBarColor));
+        getSupportActionBar().setElevation(0);
         // The status bar takes the same colour as the bar background computed above.
         getWindow().setStatusBarColor(actionBarColor);
     }
@@ -506,7 +506,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
         loadBondedDevices();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.H2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(deviceAdapter);
@@ -517,22 +517,22 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
                 view -> {
                     finish();
                     Intent intent = new Intent(ConnectedDeviceActivity.this, MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     startActivity(new Intent(ConnectedDeviceActivity.this, FindDeviceActivity.class));
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 });
 
         binding.cardSecond.setOnClickListener(
                 view -> {
                     // Only this card logs an analytics event before navigating.
-                    AnalyticsTracker.INSTANCE.trackEvent(getBaseContext(), "bt_cant_find_press");
+                    AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_cant_find_press");
                     finish();
                     Intent intent = new Intent(ConnectedDeviceActivity.this, MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     startActivity(new Intent(ConnectedDeviceActivity.this, ManualActivity.class));
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 });
     }
 
@@ -561,11 +561,11 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
             for (BluetoothDevice device : bondedDevices) {
                 deviceList.add(device);
             }
-            deviceAdapter.setDevices(deviceList);
+            deviceAdapter.submitList(deviceList);
             binding.textSecond.setVisibility(View.GONE);
         } else {
             binding.textSecond.setVisibility(View.VISIBLE);
-            deviceAdapter.setDevices(Collections.emptyList());
+            deviceAdapter.submitList(Collections.emptyList());
         }
     }
 
@@ -584,7 +584,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
                             // The list is reloaded and the selection cleared 300 ms after the
                             // unbond call, on the main handler, rather than straight away.
                             App.getMainHandler().postDelayed(resetSelectionRunnable, 300);
-                            AdHelper.showInterstitial(this);
+                            AdHelper.showInterstitialAd(this);
                         } catch (Exception ignored) {
                         }
                     });
@@ -609,7 +609,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
     };
 
     @Override
-    public boolean j0() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -627,11 +627,11 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
                 for (BluetoothDevice device : bondedDevices) {
                     deviceList.add(device);
                 }
-                deviceAdapter.setDevices(deviceList);
+                deviceAdapter.submitList(deviceList);
                 binding.textSecond.setVisibility(View.GONE);
             } else {
                 binding.textSecond.setVisibility(View.VISIBLE);
-                deviceAdapter.setDevices(Collections.emptyList());
+                deviceAdapter.submitList(Collections.emptyList());
             }
         }
     }
@@ -670,12 +670,12 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
         setupViews();
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 33);
-        c0().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Premium users get neither the interstitial nor the banner. Both checks read
         // SubscriptionHelper.isPremium separately.
         if (!SubscriptionHelper.isPremium()) {
-            InterstitialAdHelper.show(this);
+            InterstitialAdHelper.preload(this);
         }
 
         if (!SubscriptionHelper.isPremium()){
@@ -722,7 +722,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
                 startActivity(new Intent(ConnectedDeviceActivity.this, SettingsActivity.class));
                 // Opening settings shows an interstitial only for non-premium users.
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 break;
         }

@@ -71,10 +71,10 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
         int highlightColor = 0;
         int drawableColor = 0;
         // Only colorMode 0 counts as day; every other value selects the night palette.
-        boolean isDay = App.getSettings2().getColorMode() == 0;
+        boolean isDay = App.getSettings2().getMode() == 0;
         SpannableString s = new SpannableString(this.getString(2132017392));
         Drawable d1 = ResourcesCompat.getDrawable(getResources(), 2131230990, getTheme());
-        switch (App.getSettings2().getColorTheme()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0:
                 if (isDay) {
                     primaryColor = getResources().getColor(2131100529);
@@ -399,7 +399,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
                         FindDeviceActivity.this.startActivity(new Intent(FindDeviceActivity.this, FindDeviceDetailsActivity.class));
                         // The ad is requested after the details activity has been started, so it
                         // appears over the new screen.
-                        AdHelper.showAd(this);
+                        AdHelper.showInterstitialAd(this);
                     } else {
                         new InfoDialog().show(this.getSupportFragmentManager(), null);
                     }
@@ -484,7 +484,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
 
         // Premium users get neither the interstitial nor the banner.
         if (!SubscriptionHelper.isPremium()) {
-            InterstitialAdHelper.load(this);
+            InterstitialAdHelper.preload(this);
         }
 
         if (!SubscriptionHelper.isPremium()) {
@@ -538,7 +538,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
                 // Premium users, including those who reach this case from action_ad, open settings
                 // without an ad.
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showAd(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 break;
             // The up button is also handled by onSupportNavigateUp; both paths only finish the

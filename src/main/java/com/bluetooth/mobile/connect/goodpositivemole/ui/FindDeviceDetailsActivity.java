@@ -24,6 +24,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,19 +71,19 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
     private MenuItem settingsItem;
 
     private void applyTheme() {
-        int nightModeSetting = App.getThemeSettings().getDayNightMode();
+        int nightModeSetting = App.getSettings2().getMode();
         // Only a stored mode of 0 counts as night mode; every other value takes the light branch
         // in each case below.
         boolean isNightMode = nightModeSetting == 0;
         SpannableString s = new SpannableString(getString(R.string.title_list_device));
-        Drawable drawable = ResourcesCompat.f(getResources(), R.drawable.ic_arrow_back, getTheme());
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, getTheme());
         int bgColor = 0;
         int iconColor = 0;
         // Theme index N uses the colour resources with suffix N + 1. For example, index 4 in night
         // mode uses main_background_dark_theme_5 and header_text_color_dark_theme_5. An index
         // outside 0..15 matches no case, so bgColor and iconColor stay 0 and the title and back
         // arrow keep their default colours.
-        switch ((App.getThemeSettings().getThemeIndex())) {
+        switch ((App.getSettings2().getThemeId())) {
             case 0 -> {
                 if (isNightMode) {
                     bgColor = getResources().getColor(R.color.main_background_dark_theme_1);
@@ -343,10 +344,10 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
         if (extraItem != null) {
             extraItem.getIcon().setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        getSupportActionBar().v(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-        getSupportActionBar().x(s);
-        getSupportActionBar().r(new ColorDrawable(bgColor));
+        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(bgColor));
         getSupportActionBar().setElevation(0f);
 
         Window window = getWindow();
@@ -363,7 +364,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
         // the adapter itself.
         deviceAdapter = new BluetoothDeviceAdapter(this, this::bindDevice);
         LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.H2(RecyclerView.VERTICAL);
+        lm.setOrientation(RecyclerView.VERTICAL);
         binding.recyclerView.setLayoutManager(lm);
         binding.recyclerView.setAdapter(deviceAdapter);
         // The order matters here: this screen finishes, MainActivity starts, and ManualActivity
@@ -372,17 +373,17 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
             AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_cant_find_press");
             finish();
             Intent resultIntent = new Intent(FindDeviceDetailsActivity.this, MainActivity.class);
-            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(resultIntent);
             Intent intent = new Intent(FindDeviceDetailsActivity.this, ManualActivity.class);
             startActivity(intent);
-            AdHelper.showInterstitial(FindDeviceDetailsActivity.this);
+            AdHelper.showInterstitialAd(FindDeviceDetailsActivity.this);
         });
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Discovery, the receiver and the AppLovin setup all depend on BLUETOOTH_SCAN being
         // granted. Without it the receiver is never registered and layoutFirst stays visible. The
         // catch in onDestroy covers the unregister in that case.
-        if (androidx.core.content.a_2.a(FindDeviceDetailsActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(FindDeviceDetailsActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
             bluetoothAdapter.startDiscovery();
 
             discoveryReceiver = new BroadcastReceiver() {
@@ -401,16 +402,16 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
                         } else if (action.equals(BluetoothDevice.ACTION_NAME_CHANGED)) {
                             // The results of these calls are not used
                             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                            androidx.core.content.a_2.a(FindDeviceDetailsActivity.this, Manifest.permission.BLUETOOTH_CONNECT);
+                            ContextCompat.checkSelfPermission(FindDeviceDetailsActivity.this, Manifest.permission.BLUETOOTH_CONNECT);
                             TextUtils.isEmpty(device.getName());
                         } else if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
                             // Send list of discovered devices to adapter
                             if (foundDevices.isEmpty()) {
                                 // When nothing was found, the adapter gets an empty list rather
                                 // than foundDevices.
-                                deviceAdapter.setDevices(Collections.emptyList());
+                                deviceAdapter.submitList(Collections.emptyList());
                             } else {
-                                deviceAdapter.setDevices(foundDevices);
+                                deviceAdapter.submitList(foundDevices);
                             }
                             // The layout switches to the result view even when no device was
                             // found.
@@ -431,12 +432,12 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
             // for the initialization callback. This activity is passed as the revenue listener, so
             // paid impressions reach onAdRevenuePaid.
             if (!SubscriptionHelper.isPremium()) {
-                AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(getString(R.string.applovin_sdk_key))
+                AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(getString(R.string.applovin_sdk_key), this)
                         .setMediationProvider(AppLovinMediationProvider.MAX)
                         .build();
                 AppLovinSdk.getInstance(FindDeviceDetailsActivity.this).initialize(initConfig, sdkConfig -> {
                     // Start loading ads
-                    MrecAdLoader.loadAd(FindDeviceDetailsActivity.this, binding.relativeLayout, FindDeviceDetailsActivity.this);
+                    MrecAdLoader.loadMrec(FindDeviceDetailsActivity.this, binding.relativeLayout, FindDeviceDetailsActivity.this);
                 });
             }
         }
@@ -458,7 +459,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
         if (deviceAdapter.getSelectedPosition() != -1) {
             // Each call replaces the click listener, so the button always acts on the device
             // passed in most recently.
-            binding.textFirst.setBackgroundColor(ResourcesCompat.d(getResources(), R.color.enabled_button_bg_color, getTheme()));
+            binding.textFirst.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.enabled_button_bg_color, getTheme()));
             binding.textFirst.setOnClickListener(v -> {
                 AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_function_connect_press");
                 // Bluetooth is checked again at click time, not at bind time. If it is off, the
@@ -472,7 +473,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
                         // dialog and interstitial only show if invoke returns without throwing.
                         m.invoke(d, (Object[]) null);
                         new BondDialog(d).show(getSupportFragmentManager(), null);
-                        AdHelper.showInterstitial(FindDeviceDetailsActivity.this);
+                        AdHelper.showInterstitialAd(FindDeviceDetailsActivity.this);
                     } catch (Throwable ignore) {
                     }
                 } else {
@@ -488,7 +489,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
                 }
             });
         } else {
-            binding.textFirst.setBackgroundColor(ResourcesCompat.d(getResources(), R.color.disabled_button_bg_color, getTheme()));
+            binding.textFirst.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.disabled_button_bg_color, getTheme()));
             // The empty listener replaces the bonding one, so a tap after deselection does
             // nothing.
             binding.textFirst.setOnClickListener(v -> {
@@ -512,7 +513,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
         setContentView(binding.getRoot());
         initViews();
 
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Both ad calls are skipped for premium users.
         if (!SubscriptionHelper.isPremium()) {
             InterstitialAdHelper.preload(this);
@@ -574,7 +575,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
                 startActivity(intent);
                 // The interstitial follows the Settings launch only for non-premium users.
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 break;
         }

@@ -34,14 +34,14 @@ public class RecommendationsActivity extends AppCompatActivity implements MaxAdR
 	private MenuItem settingsMenuItem;
 
 	private void applyTheme() {
-		int themeNumber = App.getSettings2().getThemeMode();
+		int themeNumber = App.getSettings2().getMode();
 		boolean lightTheme = themeNumber == 0;
 
 		SpannableString spanString = new SpannableString(getString(R.string.app_name_force_black_theme));
 		Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back_black_24dp, getTheme());
 		int statusColorInt = 0;
 		int menuIconColorInt = 0;
-		switch (App.getSettings2().getColorScheme()) {
+		switch (App.getSettings2().getThemeId()) {
 			case 0: // blue
 				if (lightTheme) {
 					statusColorInt = getResources().getColor(R.color.blue_primary);
@@ -290,20 +290,20 @@ public class RecommendationsActivity extends AppCompatActivity implements MaxAdR
 		if (toggleMenuItem != null) toggleMenuItem.getIcon().setColorFilter(menuIconColorInt, PorterDuff.Mode.SRC_ATOP);
 		if (hiddenMenuItem != null) hiddenMenuItem.getIcon().setColorFilter(menuIconColorInt, PorterDuff.Mode.SRC_ATOP);
 
-		getSupportActionBar().v(upArrow);
-		getSupportActionBar().x(spanString);
-		getSupportActionBar().r(new ColorDrawable(statusColorInt));
+		getSupportActionBar().setHomeAsUpIndicator(upArrow);
+		getSupportActionBar().setTitle(spanString);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(statusColorInt));
 		getSupportActionBar().setElevation(0);
 		getWindow().setStatusBarColor(statusColorInt);
 	}
 
 	private void bindClickListeners() {
-		binding.findDeviceButton.setOnClickListener(view -> {
+		binding.firstRow.setOnClickListener(view -> {
 			finish();
 			startActivity(new Intent(RecommendationsActivity.this, FindDeviceActivity.class));
 		});
 
-		binding.manualButton.setOnClickListener(view -> {
+		binding.secondRow.setOnClickListener(view -> {
 			finish();
 			startActivity(new Intent(RecommendationsActivity.this, ManualActivity.class));
 		});
@@ -340,13 +340,13 @@ public class RecommendationsActivity extends AppCompatActivity implements MaxAdR
 
 		bindClickListeners();
 
-		getSupportActionBar().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		if (!SubscriptionHelper.isPremium())
-			InterstitialAdHelper.load(this);
+			InterstitialAdHelper.preload(this);
 
 		if (!SubscriptionHelper.isPremium())
-			AdHelper.loadAd(this, binding.frameLayout, null, this);
+			AdHelper.loadBanner(this, binding.frameLayout, null, this);
 	}
 
 	@Override
@@ -381,12 +381,12 @@ public class RecommendationsActivity extends AppCompatActivity implements MaxAdR
 			} else {
 				startActivity(new Intent(this, SettingsActivity.class));
 				if (!SubscriptionHelper.isPremium())
-					AdHelper.showAd(this);
+					AdHelper.showInterstitialAd(this);
 			}
 		} else if (itemId == R.id.menu_settings) {
 			startActivity(new Intent(this, SettingsActivity.class));
 			if (!SubscriptionHelper.isPremium())
-				AdHelper.showAd(this);
+				AdHelper.showInterstitialAd(this);
 		}
 
 		return true;

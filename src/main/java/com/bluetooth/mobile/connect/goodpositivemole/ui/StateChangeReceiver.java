@@ -79,7 +79,7 @@ class StateChangeReceiver extends BroadcastReceiver {
                             && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
                         if (AnalyticsLogger.isReadyToScan(activity)) {
                             activity.startActivity(new Intent(activity, FindDeviceDetailsActivity.class));
-                            AdHelper.showAd(activity);
+                            AdHelper.showInterstitialAd(activity);
                         } else {
                             new InfoDialog().show(activity.getSupportFragmentManager(), null);
                         }
