@@ -511,7 +511,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(deviceAdapter);
 
-        // Both cards close this screen, start MainActivity with FLAG_ACTIVITY_CLEAR_TASK, and then
+        // Both cards close this screen, start MainActivity in a fresh task (NEW_TASK with CLEAR_TASK), then
         // start the target screen. The target is started second so it is the newer of the two.
         binding.cardFirst.setOnClickListener(
                 view -> {
