@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ManualItemBinding
+import com.bluetooth.mobile.connect.goodpositivemole.R
 import model.ManualItem
 
 @Suppress("unused")

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -78,7 +78,7 @@ public final class ButtonPanelBinding {
         // resource affects both bindings.
         id = 2131361942;
 
-        AppCompatButton buttonFirst = (AppCompatButton) ViewFinder.findRequiredChildView(view, id);
+        AppCompatButton buttonFirst = (AppCompatButton) ViewBindings.findChildViewById(view, id);
 
         if (buttonFirst == null) {
             throw createMissingException(view, id);
@@ -86,7 +86,7 @@ public final class ButtonPanelBinding {
 
         id = 2131362090;
 
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameLayout == null) {
             throw createMissingException(view, id);
@@ -94,7 +94,7 @@ public final class ButtonPanelBinding {
 
         id = 2131362153;
 
-        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
         if (imageView == null) {
             throw createMissingException(view, id);
@@ -106,7 +106,7 @@ public final class ButtonPanelBinding {
 
         id = 2131362521;
 
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (titleText == null) {
             throw createMissingException(view, id);
@@ -114,7 +114,7 @@ public final class ButtonPanelBinding {
 
         id = 2131362528;
 
-        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFirst == null) {
             throw createMissingException(view, id);
@@ -122,7 +122,7 @@ public final class ButtonPanelBinding {
 
         id = 2131362579;
 
-        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textSecond == null) {
             throw createMissingException(view, id);

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 /**

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
+
 /**
  * View binding for layout resource 0x7f0d0024.
  */

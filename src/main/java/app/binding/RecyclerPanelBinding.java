@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -63,7 +63,7 @@ public final class RecyclerPanelBinding {
 
         id = 2131362090;
 
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findRequiredChildView(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
         if (frameLayout == null) {
             throw createMissingException(view, id);
@@ -75,7 +75,7 @@ public final class RecyclerPanelBinding {
 
         id = 2131362375;
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredChildView(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
         if (recyclerView == null) {
             throw createMissingException(view, id);
@@ -83,7 +83,7 @@ public final class RecyclerPanelBinding {
 
         id = 2131362525;
 
-        AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textFirst == null) {
             throw createMissingException(view, id);
@@ -91,7 +91,7 @@ public final class RecyclerPanelBinding {
 
         id = 2131362579;
 
-        AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredChildView(view, id);
+        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
         if (textSecond == null) {
             throw createMissingException(view, id);

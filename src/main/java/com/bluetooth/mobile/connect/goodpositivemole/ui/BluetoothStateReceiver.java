@@ -34,7 +34,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             if (i.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
                     == BluetoothAdapter.STATE_OFF) {
                 activity.binding.titleText.setText(R.string.sr1);
-                activity.binding.titleText.setTextColor(ResourcesCompat.d(activity.getResources(), R.color.card_red, activity.getTheme()));
+                activity.binding.titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.card_red, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.turn_on));
                 activity.binding.buttonFirst.setOnClickListener(v -> {
                     try {
@@ -47,11 +47,11 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 });
             } else {
                 activity.binding.titleText.setText(R.string.sr2);
-                activity.binding.titleText.setTextColor(ResourcesCompat.d(activity.getResources(), R.color.colorTextAccent, activity.getTheme()));
+                activity.binding.titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.colorTextAccent, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.choose_device));
                 activity.binding.buttonFirst.setOnClickListener(v -> {
                     activity.startActivity(new Intent(activity, ManualChooseActivity.class));
-                    AdHelper.showAd(activity);
+                    AdHelper.showInterstitialAd(activity);
                 });
             }
         }

@@ -62,14 +62,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
         int backgroundColor = 0;
         int strColor = 0;
         // Theme mode 0 means light. Every other value takes the dark branch of each scheme.
-        boolean isLight = App.getSettings2().getThemeMode() == 0;
+        boolean isLight = App.getSettings2().getMode() == 0;
         SpannableString actionBarTitle = new SpannableString(getString(R.string.app_name_manual));
         Drawable arrowDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_main, getTheme());
         // Scheme n selects the resources suffixed n + 1, except scheme 0, which uses the
         // unsuffixed ones. For example, scheme 3 in light mode uses colorPrimaryLight4 and
         // colorTextMain4. A scheme outside 0 to 15 matches no case. Then backgroundColor and
         // strColor stay 0, the title gets no color span and the arrow keeps its own color.
-        switch (App.getSettings2().getColorScheme()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0:
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight);
@@ -357,10 +357,10 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
         if (secondaryMenuItem != null) {
             secondaryMenuItem.getIcon().setColorFilter(strColor, PorterDuff.Mode.SRC_ATOP);
         }
-        getSupportActionBar().v(arrowDrawable);
-        getSupportActionBar().x(actionBarTitle);
-        getSupportActionBar().r(new ColorDrawable(backgroundColor));
-        getSupportActionBar().u(0.0f);
+        getSupportActionBar().setHomeAsUpIndicator(arrowDrawable);
+        getSupportActionBar().setTitle(actionBarTitle);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(backgroundColor));
+        getSupportActionBar().setElevation(0.0f);
         // The status bar takes the action bar's background color, so both change together.
         getWindow().setStatusBarColor(backgroundColor);
     }
@@ -375,17 +375,17 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
         boolean bluetoothOn = BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (bluetoothOn) {
             binding.titleText.setText(R.string.sr2);
-            binding.titleText.setTextColor(ResourcesCompat.d(getResources(), R.color.colorTextAccent, getTheme()));
+            binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorTextAccent, getTheme()));
             binding.buttonFirst.setText(getString(R.string.choose_device));
             // setOnClickListener replaces the previous listener, so repeated refreshes never stack
             // actions on the button.
             binding.buttonFirst.setOnClickListener(v -> {
             startActivity(new Intent(ManualActivity.this, ManualChooseActivity.class));
-            AdHelper.showAd(this);
+            AdHelper.showInterstitialAd(this);
         });
         } else {
             binding.titleText.setText(R.string.sr1);
-            binding.titleText.setTextColor(ResourcesCompat.d(getResources(), R.color.card_red, getTheme()));
+            binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.card_red, getTheme()));
             binding.buttonFirst.setText(getString(R.string.turn_on));
             binding.buttonFirst.setOnClickListener(v -> {
                 // If a SecurityException stops the settings screen from opening, this asks for
@@ -433,11 +433,11 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
         // on overwrites the label and button.
         registerReceiver(stateReceiver,
                 new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Premium users get neither the interstitial nor the banner. Each load is guarded by its
         // own check.
         if (!SubscriptionHelper.isPremium()) {
-            InterstitialAdHelper.load(this);
+            InterstitialAdHelper.preload(this);
         }
         if (!SubscriptionHelper.isPremium()) {
             // This activity goes in as the last argument. It implements MaxAdRevenueListener
@@ -453,7 +453,7 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.main_menu, menu);
+        inflater.inflate(R.menu.menu_manual, menu);
         // Kept in fields so applyTheme can tint their icons on later calls, such as from onResume.
         removeAdsMenuItem = menu.findItem(R.id.action_ads);
         secondaryMenuItem = menu.findItem(R.id.action_secondary);
@@ -489,7 +489,7 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 // Premium users who fall through from action_ads reach the settings screen without
                 // an ad.
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showAd(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 break;
             case android.R.id.home:
@@ -497,6 +497,12 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(stateReceiver);
     }
 
     @Override

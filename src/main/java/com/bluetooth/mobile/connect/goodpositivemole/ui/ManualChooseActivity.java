@@ -27,7 +27,7 @@ import ads.InterstitialAdHelper;
 import devices.ManualItemAdapter;
 import analytics.AnalyticsTracker;
 import app.binding.RecyclerPanelBinding;
-import devices.ManualItem;
+import model.ManualItem;
 import app.purchase.SubscriptionHelper;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
         listAdapter = new ManualItemAdapter(this, this::onItemChosen);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.H2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         viewBinding.recyclerView.setLayoutManager(layoutManager);
         viewBinding.recyclerView.setAdapter(listAdapter);
@@ -64,7 +64,7 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
 
         // The items are submitted after the adapter is attached to the RecyclerView, so the list
         // shows as soon as the layout pass runs.
-        listAdapter.submitItems(items);
+        listAdapter.submitList(items);
     }
 
     /**
@@ -85,14 +85,14 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
         // item from the latest choice.
         if (isSelected) {
             viewBinding.textFirst.setOnClickListener(view -> {
-                AnalyticsTracker.instance.logEvent(getBaseContext(), "bt_start_manual_search_press");
+                AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_start_manual_search_press");
 
                 Intent intent = new Intent(this, ManualDetailsActivity.class);
                 // The id sent as "typeId" is one of the values 1 to 4 assigned in setupList.
                 intent.putExtra("typeId", item.getId());
                 startActivity(intent);
 
-                AdHelper.showInterstitial(this);
+                AdHelper.showInterstitialAd(this);
             });
         } else {
             // A no-op listener replaces any earlier one, so a cleared selection cannot open the
@@ -147,12 +147,12 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
 
         setupList();
 
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Ads are only requested when the user is not premium at creation time. A purchase made
         // later does not unload anything already requested here.
         if (!SubscriptionHelper.isPremium()) {
-            InterstitialAdHelper.load(this);
+            InterstitialAdHelper.preload(this);
         }
         if (!SubscriptionHelper.isPremium()) {
             AdHelper.loadBanner(this, viewBinding.frameLayout, null, this);
@@ -208,7 +208,7 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
                 startActivity(settingsIntent);
 
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 break;
         }
@@ -220,7 +220,7 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
      * cached between calls.
      */
     private void updateThemeColors() {
-        int adapterNumber = App.getSettings2().getThemeMode();
+        int adapterNumber = App.getSettings2().getMode();
         // Only theme mode 0 counts as light. Any other stored value, including unexpected ones,
         // selects the dark variant of the chosen color.
         boolean isLight = (adapterNumber == 0);
@@ -241,7 +241,7 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
         // burger. The burger color is used three times, for the title span, the up arrow and,
         // through iconColor, the menu icons, so they always match. A new theme needs a case here
         // with all five assignments in both branches.
-        switch (App.getSettings2().getColorTheme()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0: {
                 if (isLight) {
                     appPrimaryColor = getResources().getColor(R.color.lightblueAppPrimaryColor);
@@ -521,12 +521,12 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
 
         // The tinted arrow and the styled title are set only after the switch, so both carry the
         // colors chosen there.
-        getSupportActionBar().v(upArrow);
-        getSupportActionBar().x(ss);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setTitle(ss);
 
         // The bar background and the status bar (below) both use the primary color. The
         // primary-dark color is read in every branch but is not applied anywhere in this method.
-        getSupportActionBar().r(new ColorDrawable(appPrimaryColor));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(appPrimaryColor));
 
         // Zero elevation removes the bar's shadow, so the bar and the list below read as one
         // surface.

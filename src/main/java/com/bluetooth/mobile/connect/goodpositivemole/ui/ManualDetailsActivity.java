@@ -58,7 +58,7 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
 
         // Each theme index has a light and a dark set of three colours: bar background, text and
         // icon. Every branch tints the title and arrow with the text colour, not the icon colour.
-        switch (App.getSettings2().getThemeIndex()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0:
                 if (isLightTheme) {
                     color = getResources().getColor(2131100529);
@@ -313,9 +313,9 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
             hiddenMenuItem.getIcon().setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
         }
 
-        getSupportActionBar().v(d);
-        getSupportActionBar().x(s);
-        getSupportActionBar().r(new ColorDrawable(color));
+        getSupportActionBar().setHomeAsUpIndicator(d);
+        getSupportActionBar().setTitle(s);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
         // Zero elevation removes the action bar shadow, so the bar blends into the themed status
         // bar below.
         getSupportActionBar().setElevation(0.0F);
@@ -371,7 +371,7 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
             startActivity(intent);
             // The interstitial is requested only after the next activity has been started. This
             // call does not check premium status.
-            AdHelper.showInterstitial(this);
+            AdHelper.showInterstitialAd(this);
         });
     }
 
@@ -410,7 +410,7 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
 
         setupTypeContent();
         // This call comes after setContentView, so the support action bar already exists here.
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Premium users never preload an interstitial or load a banner. Each block checks premium
         // status on its own.
         if (!SubscriptionHelper.isPremium())
@@ -467,7 +467,7 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
                 // interstitial is requested after settings has been started.
                 startActivity(new Intent(this, SettingsActivity.class));
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 }
             default:
                 break;

@@ -34,16 +34,16 @@ import ads.AdHelper;
 import ads.InterstitialAdHelper;
 import ads.MrecAdLoader;
 import analytics.AnalyticsTracker;
-import databinding.LottieListBinding;
+import app.binding.LottieListBinding2;
 import kotlin.Unit;
-import models.ManualItem;
+import model.ManualItem;
 import app.purchase.SubscriptionHelper;
 
 public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRevenueListener {
 
     private MenuItem removeAdsMenuItem, hiddenMenuItem, settingsMenuItem;
 
-    private LottieListBinding binding;
+    private LottieListBinding2 binding;
 
     private ManualItemAdapter adapter;
 
@@ -97,7 +97,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
 
         // The binding must exist before setupViews and before the ad loaders, which all read its
         // containers.
-        binding = LottieListBinding.inflate(getLayoutInflater());
+        binding = LottieListBinding2.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 
@@ -117,7 +117,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
 
         if (!SubscriptionHelper.isPremium()) {
             // Passing this as the revenue listener routes banner revenue to onAdRevenuePaid.
-            AdHelper.loadBanner(this, binding.bannerContainer, null,this);
+            AdHelper.loadBanner(this, binding.frameLayout, null,this);
         }
     }
 
@@ -170,7 +170,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
                 // Non-premium users get the interstitial just after the settings screen is
                 // launched.
                 if (!SubscriptionHelper.isPremium()) {
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 break;
         }
@@ -195,7 +195,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
      */
     private void applyTheme() {
         boolean isDarkMode = false;
-        if (App.getSettings().getNightMode() == 0) {
+        if (App.getSettings2().getMode() == 0) {
             isDarkMode = true;
         }
 
@@ -207,7 +207,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
         // indicator.
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back_black_24dp, getTheme());
 
-        switch (App.getSettings().getThemeIndex()) {
+        switch (App.getSettings2().getThemeId()) {
             case 0:
                 if (isDarkMode) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDarkOrange);
@@ -377,15 +377,15 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
             case 11:
                 if (isDarkMode) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDarkYellow);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccentDarkYellow)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(R.color.colorAccentDarkYellow), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(R.color.colorAccentDarkYellow);
-                    getResources().getColor(R.color.colorQuickActionActiveDarkYellow);
-                } else {
-                    backgroundColor = getResources().getColor(R.color.colorPrimaryYellow);
                     ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccentYellow)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     drawable.setColorFilter(getResources().getColor(R.color.colorAccentYellow), PorterDuff.Mode.SRC_ATOP);
                     iconColor = getResources().getColor(R.color.colorAccentYellow);
+                    getResources().getColor(R.color.colorQuickActionActiveDarkYellow);
+                } else {
+                    backgroundColor = getResources().getColor(R.color.colorPrimaryYellow);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccentDarkYellow)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.colorAccentDarkYellow), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.colorAccentDarkYellow);
                     getResources().getColor(R.color.colorQuickActionActiveYellow);
                 }
                 break;
@@ -492,7 +492,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
 
         // Logs the press first, then closes this screen and opens the recommendations above the
         // main screen, followed by an interstitial.
-        binding.recommendationsButton.setOnClickListener((v) -> {
+        binding.firstCard.setOnClickListener((v) -> {
             AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_recommendations_press");
 
             finish();
@@ -500,18 +500,18 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
             final Intent i = new Intent(ManualLoaderActivity.this, MainActivity.class);
             // MainActivity is started first and the next screen second, so the next screen ends up
             // above it in the back stack.
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
             // Started after MainActivity so that leaving the recommendations screen returns to the
             // main screen.
             startActivity(new Intent(ManualLoaderActivity.this, RecommendationsActivity.class));
-            AdHelper.showInterstitial(ManualLoaderActivity.this);
+            AdHelper.showInterstitialAd(ManualLoaderActivity.this);
         });
 
         // The loading view stays up and the content stays hidden until loadItems swaps them when
         // the timer finishes.
-        binding.loadingLayout.setVisibility(View.VISIBLE);
-        binding.contentLayout.setVisibility(View.GONE);
+        binding.topLayout.setVisibility(View.VISIBLE);
+        binding.bottomLayout.setVisibility(View.GONE);
 
         // Started after the views are set up, because onFinish fills the list and flips these two
         // layouts.
@@ -522,7 +522,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
             // The SDK is initialized only for non-premium users, so premium users never load the
             // MREC.
             AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration
-                    .builder(getString(R.string.applovin_sdk_key))
+                    .builder(getString(R.string.applovin_sdk_key), this)
                     .setMediationProvider("max")
                     .build();
 
@@ -531,7 +531,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
             // The MREC is requested from the initialization callback so the request goes out only
             // after the SDK is ready. Passing this as the revenue listener sends MREC revenue to
             // onAdRevenuePaid as well.
-            sdk.initialize(initConfig, configuration -> MrecAdLoader.loadMrec(ManualLoaderActivity.this, binding.mrecContainer, ManualLoaderActivity.this));
+            sdk.initialize(initConfig, configuration -> MrecAdLoader.loadMrec(ManualLoaderActivity.this, binding.relativeLayout, ManualLoaderActivity.this));
         }
     }
 
@@ -544,8 +544,8 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
 
         LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(this);
         deviceLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.manualList.setLayoutManager(deviceLayoutManager);
-        binding.manualList.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(deviceLayoutManager);
+        binding.recyclerView.setAdapter(adapter);
 
         final ArrayList<ManualItem> deviceItems = new ArrayList<>();
         // The three entries share one icon and use ids 1 to 3; the adapter's selection, not these
@@ -553,10 +553,10 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
         deviceItems.add(new ManualItem(1, getString(R.string.blow_cylinder), R.drawable.ic_cylinder_trident));
         deviceItems.add(new ManualItem(2, getString(R.string.blow_running_ball), R.drawable.ic_cylinder_trident));
         deviceItems.add(new ManualItem(3, getString(R.string.blow_turbines_wheels), R.drawable.ic_cylinder_trident));
-        adapter.setItems(deviceItems);
+        adapter.submitList(deviceItems);
 
-        binding.loadingLayout.setVisibility(View.GONE);
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.topLayout.setVisibility(View.GONE);
+        binding.bottomLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -566,24 +566,24 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
      */
     private Unit onManualItemSelected(ManualItem deviceItem) {
         if (adapter.getSelectedPosition() != RecyclerView.NO_POSITION) {
-            binding.nextButton.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.colorConnected, getTheme()));
+            binding.footerText.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.colorConnected, getTheme()));
             // The listener is set again on each selection, so only the latest one stays active.
-            binding.nextButton.setOnClickListener((v) -> {
+            binding.footerText.setOnClickListener((v) -> {
                 finish();
 
                 final Intent i = new Intent(ManualLoaderActivity.this, MainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 // As with the recommendations button, ConnectedDeviceActivity goes on top of the
                 // freshly started MainActivity.
                 startActivity(new Intent(ManualLoaderActivity.this, ConnectedDeviceActivity.class));
-                AdHelper.showInterstitial(ManualLoaderActivity.this);
+                AdHelper.showInterstitialAd(ManualLoaderActivity.this);
             });
         } else {
-            binding.nextButton.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.colorDisconnected, getTheme()));
+            binding.footerText.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.colorDisconnected, getTheme()));
             // Replacing the listener with a no-op removes the one set while an item was selected;
             // only resetting the color would leave the button working.
-            binding.nextButton.setOnClickListener((v) -> {});
+            binding.footerText.setOnClickListener((v) -> {});
         }
         return Unit.INSTANCE;
     }
