@@ -64,7 +64,7 @@ public class ManualWalkThroughTest {
     public void userWalksFromBluetoothOnThroughEachTypeToTheLoaderAndItsTwoButtons() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ManualActivity manual = start(ManualActivity.class, null);
-        assertEquals(manual.getString(R.string.sr2), text(manual, R.id.textFirst));
+        assertEquals(manual.getString(R.string.sr2), text(manual, R.id.textStatus));
         manual.findViewById(R.id.buttonFirst).performClick();
         Intent choose = next(manual);
         assertStarts(ManualChooseActivity.class, choose);
@@ -75,7 +75,7 @@ public class ManualWalkThroughTest {
         for (int type = 1; type <= 4; type++) {
             ManualChooseActivity chooser = start(ManualChooseActivity.class, choose);
             pick(chooser, R.id.recyclerPanelList, type - 1);
-            chooser.findViewById(R.id.nextButton).performClick();
+            chooser.findViewById(R.id.textFirst).performClick();
             Intent details = next(chooser);
             assertStarts(ManualDetailsActivity.class, details);
             assertEquals(type, details.getIntExtra("typeId", 0));
@@ -116,11 +116,11 @@ public class ManualWalkThroughTest {
     @Test
     public void anUnselectedChoiceLeavesTheNextButtonInert() {
         ManualChooseActivity chooser = start(ManualChooseActivity.class, null);
-        chooser.findViewById(R.id.nextButton).performClick();
+        chooser.findViewById(R.id.textFirst).performClick();
         assertNull(next(chooser));
         pick(chooser, R.id.recyclerPanelList, 2);
         pick(chooser, R.id.recyclerPanelList, 2); // the same row again clears the choice
-        chooser.findViewById(R.id.nextButton).performClick();
+        chooser.findViewById(R.id.textFirst).performClick();
         assertNull(next(chooser));
 
         ManualLoaderActivity loading = start(ManualLoaderActivity.class, new Intent().putExtra("typeId", 1));
@@ -133,13 +133,13 @@ public class ManualWalkThroughTest {
     public void bluetoothOffOpensItsSettingsAndTheLabelFollowsTheStateUntilTheScreenGoes() {
         ActivityController<ManualActivity> controller = Robolectric.buildActivity(ManualActivity.class).setup();
         ManualActivity manual = controller.get();
-        assertEquals(manual.getString(R.string.sr1), text(manual, R.id.textFirst));
+        assertEquals(manual.getString(R.string.sr1), text(manual, R.id.textStatus));
         manual.findViewById(R.id.buttonFirst).performClick();
         assertEquals("android.settings.BLUETOOTH_SETTINGS", next(manual).getAction());
 
         manual.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         shadowOf(getMainLooper()).idle();
-        assertEquals(manual.getString(R.string.sr2), text(manual, R.id.textFirst));
+        assertEquals(manual.getString(R.string.sr2), text(manual, R.id.textStatus));
         manual.findViewById(R.id.buttonFirst).performClick();
         assertStarts(ManualChooseActivity.class, next(manual));
 
