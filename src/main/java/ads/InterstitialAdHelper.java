@@ -6,6 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
 
 /**
  * Prepares the interstitial ad that AdHelper.showInterstitialAd shows. One ad is kept for the
@@ -18,8 +19,9 @@ public final class InterstitialAdHelper {
     private InterstitialAdHelper() {
     }
 
+    /** Does nothing until the AppLovin SDK has initialised: MAX loads no full-screen ad before that. */
     public static void preload(Activity activity) {
-        if (interstitialAd != null) {
+        if (interstitialAd != null || !AppLovinSdk.getInstance(activity).isInitialized()) {
             return;
         }
         interstitialAd = new MaxInterstitialAd(AD_UNIT_ID, activity);
