@@ -52,7 +52,7 @@ public class ThemesActivityTest {
 
         assertEquals(2, App.getSettings2().getThemeId());
         assertEquals(1, App.getSettings2().getMode());
-        assertEquals(colour(R.color.theme_2_bar_dark),
+        assertEquals(colour(R.color.dark_mode_background_2_color),
                 ((ColorDrawable) themes.findViewById(R.id.fourthLayout).getBackground()).getColor());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
