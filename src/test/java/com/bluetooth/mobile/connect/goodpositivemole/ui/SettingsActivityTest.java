@@ -30,6 +30,8 @@ public class SettingsActivityTest {
     @Before
     public void start() {
         ((App) App.getAppContext()).initAppLovin();
+        // The settings object outlives a test; start with the sound on whatever ran before.
+        App.getSettings2().setSoundOn(true);
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
@@ -81,7 +83,6 @@ public class SettingsActivityTest {
 
     @Test
     public void soundSwitchIsStored() {
-        assertTrue(App.getSettings2().isSoundOn());
         settings.findViewById(R.id.notification_switch).performClick();
         assertFalse(App.getSettings2().isSoundOn());
         CharProvider stored = new CharProvider();

@@ -65,6 +65,8 @@ public class ThemesActivityTest {
 
     @Test
     public void lockedThemeOpensThePaywallForAFreeUserAndKeepsTheTheme() {
+        // The settings object outlives a test; start free whatever ran before.
+        App.getSettings2().setPremium(false);
         ThemesActivity themes = startThemes();
         int current = App.getSettings2().getThemeId();
         tapTheme(themes, 9);
@@ -78,5 +80,6 @@ public class ThemesActivityTest {
         tapTheme(themes, 9);
         assertNull(shadowOf(themes).getNextStartedActivity());
         assertEquals(9, App.getSettings2().getThemeId());
+        App.getSettings2().setPremium(false);
     }
 }
