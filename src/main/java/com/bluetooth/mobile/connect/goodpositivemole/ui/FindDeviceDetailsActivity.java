@@ -72,9 +72,9 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
 
     private void applyTheme() {
         int nightModeSetting = App.getSettings2().getMode();
-        // Only a stored mode of 0 counts as night mode; every other value takes the light branch
+        // Mode 0 is light, as ThemesActivity stores it; every other value takes the night branch
         // in each case below.
-        boolean isNightMode = nightModeSetting == 0;
+        boolean isNightMode = nightModeSetting != 0;
         SpannableString s = new SpannableString(getString(R.string.title_list_device));
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, getTheme());
         int bgColor = 0;

@@ -170,6 +170,8 @@ public class DeviceScreensTest {
         ActivityController<FindDeviceActivity> controller = Robolectric.buildActivity(FindDeviceActivity.class).setup();
         FindDeviceActivity activity = controller.get();
         assertEquals(activity.getColor(R.color.dark_mode_background_9_color), activity.getWindow().getStatusBarColor());
+        FindDeviceDetailsActivity details = open(FindDeviceDetailsActivity.class);
+        assertEquals(details.getColor(R.color.main_background_dark_theme_10), details.getWindow().getStatusBarColor());
 
         App.getSettings2().setThemeId(0);
         App.getSettings2().setMode(0);
