@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
+import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTutorialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +134,8 @@ public class DeviceScreensTest {
         assertTaskResetThen(activity, ManualActivity.class);
         shadowOf(activity).clickMenuItem(R.id.app_settings_id);
         next(activity, SettingsActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.remove_ads_action_id);
+        next(activity, BillingTutorialActivity.class);
     }
 
     @Test
