@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluetooth.mobile.connect.goodpositivemole.R;
-import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ManualWalkThroughTest {
 
-    @Before
-    public void premiumUser() {
-        // The ad SDK cannot load ads here; premium keeps banners and interstitials out of these paths.
-        App.getSettings2().setPremium(true);
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
     }
 
+    /** The most recently started activity's intent (Robolectric hands them back last first). */
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -102,15 +95,15 @@ public class ManualWalkThroughTest {
 
         pick(loading, R.id.recyclerView, 1);
         loading.findViewById(R.id.footerText).performClick();
+        assertStarts(ConnectedDeviceActivity.class, next(loading));
         Intent main = next(loading);
         assertStarts(MainActivity.class, main);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
-        assertStarts(ConnectedDeviceActivity.class, next(loading));
 
         ManualLoaderActivity again = start(ManualLoaderActivity.class, loader);
         again.findViewById(R.id.firstCard).performClick();
-        assertStarts(MainActivity.class, next(again));
         assertStarts(RecommendationsActivity.class, next(again));
+        assertStarts(MainActivity.class, next(again));
     }
 
     @Test
