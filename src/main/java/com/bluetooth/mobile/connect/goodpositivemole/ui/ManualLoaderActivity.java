@@ -109,7 +109,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
         // return null without one.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Preloading the interstitial lets the showInterstitial calls from the menu and buttons
+        // Preloading the interstitial lets the showInterstitialAd calls from the menu and buttons
         // show it without waiting for a load.
         if (!SubscriptionHelper.isPremium()) {
             InterstitialAdHelper.preload(this);
