@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 /**
@@ -68,7 +69,10 @@ public final class AdHelper {
         adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         container.removeAllViews();
         container.addView(adView);
-        adView.loadAd();
+        // MAX loads no ad before the SDK has initialised (App.initAppLovin, from the splash screen).
+        if (AppLovinSdk.getInstance(activity).isInitialized()) {
+            adView.loadAd();
+        }
     }
 
     /** Shows the interstitial that InterstitialAdHelper prepared, or prepares one for next time. */

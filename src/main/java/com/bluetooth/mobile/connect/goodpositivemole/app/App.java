@@ -247,8 +247,11 @@ public class App extends DeviceInfo {
         super.onCreate();
 
 
-        // Set first, because the calls below and getDatabase rely on getAppContext.
+        // Set first, because the calls below and getDatabase rely on getAppContext. The settings and
+        // the database are loaded again for this application's storage.
         appContext = this.getApplicationContext();
+        settings = null;
+        database = null;
         mainHandler = new Handler();
 
 
