@@ -770,8 +770,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // The Tasker status is re-queried on every call, and the cached flags feed the Tasker
         // click handler. Because the plugin-disabled summary is set second, it replaces the
         // missing-Tasker text when both checks fail.
-        taskerInstalled = TaskerIntent.j(this);
-        taskerPluginEnabled = TaskerIntent.f(this);
+        taskerInstalled = TaskerIntent.taskerInstalled(this);
+        taskerPluginEnabled = TaskerIntent.havePermission(this);
         if (taskerPref != null) {
             boolean taskerNotCorrect = false;
             if (!taskerInstalled) {
@@ -1700,7 +1700,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         }
         // Uses the Tasker flags cached by the last updateSummaries call. If Tasker is not
         // installed, the click does nothing beyond the ad. If the plugin is disabled, it starts
-        // TaskerIntent.b(). Otherwise it starts TaskerIntent.e() for result code 0, which
+        // TaskerIntent.getExternalAccessPrefsIntent(). Otherwise it starts TaskerIntent.getTaskSelectIntent() for result code 0, which
         // saveTaskerTask handles.
         taskerPref = findPreference("taskerItem");
         if (taskerPref != null) {
@@ -1713,8 +1713,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                     try {
                         if (taskerInstalled)
                             if (!taskerPluginEnabled) {
-                                startActivity(TaskerIntent.b());
-                            } else startActivityForResult(TaskerIntent.e(), 0);
+                                startActivity(TaskerIntent.getExternalAccessPrefsIntent());
+                            } else startActivityForResult(TaskerIntent.getTaskSelectIntent(), 0);
                     } catch (Exception ignored) {
                     }
                     return true;
