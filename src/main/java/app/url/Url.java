@@ -1,15 +1,16 @@
 package app.url;
 
-/** Url. */
-public final class Url extends UrlProviderBase {
+import io.github.armcha.autolink.MODE_URL;
+
+/** Url: the AutoLinkTextView mode that finds web links (AutoLinkTextViewV2's MODE_URL). */
+public final class Url {
 
     /**
-     * Private constructor, so instance is the only Url that exists.
+     * Private constructor: Url is only the holder of INSTANCE.
      */
     private Url() {
-        super("Url", null);
     }
 
-    /** {@link Url}. */
-    public static final Url instance = new Url();
+    /** {@link MODE_URL}. */
+    public static final MODE_URL INSTANCE = MODE_URL.INSTANCE;
 }
