@@ -161,7 +161,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     private boolean fromTaskerEdit = false;
     private boolean fromShortcutCreate = false;
     /**
-     * These cache the results of TaskerIntent.j and TaskerIntent.f, refreshed on every
+     * These cache TaskerIntent.taskerInstalled and havePermission, refreshed on every
      * updateSummaries call. The Tasker click handler reads the cached values rather than querying
      * again, so they are only as fresh as the last summary refresh.
      */
@@ -1700,8 +1700,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         }
         // Uses the Tasker flags cached by the last updateSummaries call. If Tasker is not
         // installed, the click does nothing beyond the ad. If the plugin is disabled, it starts
-        // TaskerIntent.getExternalAccessPrefsIntent(). Otherwise it starts TaskerIntent.getTaskSelectIntent() for result code 0, which
-        // saveTaskerTask handles.
+        // TaskerIntent.getExternalAccessPrefsIntent(). Otherwise it starts
+        // TaskerIntent.getTaskSelectIntent() for result code 0, which saveTaskerTask handles.
         taskerPref = findPreference("taskerItem");
         if (taskerPref != null) {
             taskerPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
