@@ -27,7 +27,6 @@ import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTutorialActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +45,8 @@ public class MainActivityTest {
     public void setUp() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 "com.bluetooth.mobile.connect.goodpositivemole.firebaseinitprovider");
-        // As the splash screen does before the app reaches this screen.
-        ((App) RuntimeEnvironment.getApplication()).initAppLovin();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        App.getSettings2().setPremium(false);
     }
 
     private static MainActivity start(Intent intent) {
@@ -146,6 +138,25 @@ public class MainActivityTest {
 
         assertEquals("com.example.music", prefs.getString("app_run", null));
         assertEquals("com.example.music", activity.findPreference("appItem").getSummary().toString());
+    }
+
+    @Test
+    public void laterLaunchWithoutSubscriptionClearsPremiumAndOpensOnLaunchPaywall() throws InterruptedException {
+        App.getSettings2().setPremium(true);
+        App.getSettings2().save();
+        // The next launch: the application starts again and reloads the stored settings.
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity activity = start();
+
+        Intent paywall = null;
+        for (int i = 0; i < 500 && paywall == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && BillingTutorialActivity.class.getName().equals(next.getComponent().getClassName())) paywall = next;
+        }
+        assertEquals(BillingTutorialActivity.OPEN_ON_LAUNCH_EXTRA, paywall.getStringExtra(BillingTutorialActivity.OPEN_TYPE_EXTRA));
+        assertFalse(App.getSettings2().isPremium());
     }
 
     @Test
