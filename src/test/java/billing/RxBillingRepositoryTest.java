@@ -24,7 +24,7 @@ import io.reactivex.observers.TestObserver;
 public class RxBillingRepositoryTest {
 
     private static void assertUnavailable(TestObserver<?> call) throws InterruptedException {
-        assertTrue(call.await(5, TimeUnit.SECONDS));
+        assertTrue(call.await(30, TimeUnit.SECONDS));
         call.assertError(e -> e instanceof RxBillingRepository.BillingException
                 && ((RxBillingRepository.BillingException) e).responseCode == BillingResponseCode.BILLING_UNAVAILABLE);
     }

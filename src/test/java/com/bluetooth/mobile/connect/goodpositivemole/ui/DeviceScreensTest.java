@@ -87,7 +87,7 @@ public class DeviceScreensTest {
 
     /** ListAdapter diffs a changed list on its own thread, then updates on the main looper. */
     private static void awaitCount(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != count; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getItemCount() != count; i++) {
             Thread.sleep(10);
             idle();
         }

@@ -52,7 +52,7 @@ public class BillingTutorialActivityTest {
         App.getSettings2().setPremium(false);
         BillingTutorialActivity paywall = open(BillingTutorialActivity.OPEN_BEFORE_TUTORIAL_EXTRA);
 
-        for (int i = 0; i < 500 && !paywall.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !paywall.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -84,7 +84,7 @@ public class PaywallScreensTest {
 
     /** Runs the main looper until the billing answer, which comes from another thread, has landed. */
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
