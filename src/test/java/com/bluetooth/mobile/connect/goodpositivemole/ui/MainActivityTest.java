@@ -24,6 +24,7 @@ import com.bluetooth.mobile.connect.goodpositivemole.AppChooser;
 import com.bluetooth.mobile.connect.goodpositivemole.DevicesActivity;
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
+import com.bluetooth.mobile.connect.goodpositivemole.ui.alarm.AlarmActivity;
 import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTutorialActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -160,7 +161,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void optionsMenuOpensItsScreens() {
+    public void optionsMenuAndAlarmItemOpenTheirScreens() {
         MainActivity activity = start();
 
         shadowOf(activity).clickMenuItem(R.id.action_connected);
@@ -169,6 +170,9 @@ public class MainActivityTest {
         assertStarted(activity, SettingsActivity.class);
         shadowOf(activity).clickMenuItem(R.id.action_upgrade);
         assertStarted(activity, BillingTutorialActivity.class);
+        android.preference.Preference alarm = activity.findPreference("alarmItem");
+        alarm.getOnPreferenceClickListener().onPreferenceClick(alarm);
+        assertStarted(activity, AlarmActivity.class);
     }
 
     @Test
