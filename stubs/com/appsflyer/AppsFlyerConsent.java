@@ -2,21 +2,14 @@
 package com.appsflyer;
 
 public final class AppsFlyerConsent {
-    public final boolean isUserSubjectToGDPR;
-    public final boolean hasConsentForDataUsage;
-    public final boolean hasConsentForAdsPersonalization;
-
-    private AppsFlyerConsent(boolean gdpr, boolean dataUsage, boolean adsPersonalization) {
-        isUserSubjectToGDPR = gdpr;
-        hasConsentForDataUsage = dataUsage;
-        hasConsentForAdsPersonalization = adsPersonalization;
+    private AppsFlyerConsent() {
     }
 
     public static AppsFlyerConsent forGDPRUser(boolean dataUsage, boolean adsPersonalization) {
-        return new AppsFlyerConsent(true, dataUsage, adsPersonalization);
+        return new AppsFlyerConsent();
     }
 
     public static AppsFlyerConsent forNonGDPRUser() {
-        return new AppsFlyerConsent(false, true, true);
+        return new AppsFlyerConsent();
     }
 }

@@ -11,15 +11,12 @@ import java.util.Map;
 
 public final class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
-    private String devKey;
-    private AppsFlyerConsent consent;
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
     }
 
     public AppsFlyerLib init(String devKey, Object conversionListener, Context context) {
-        this.devKey = devKey;
         return this;
     }
 
@@ -30,7 +27,6 @@ public final class AppsFlyerLib {
     }
 
     public void setConsentData(AppsFlyerConsent consent) {
-        this.consent = consent;
     }
 
     public void start(Context context, String devKey, AppsFlyerRequestListener listener) {

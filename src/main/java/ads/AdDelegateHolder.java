@@ -11,9 +11,6 @@ import com.applovin.mediation.MaxAdRevenueListener;
 public class AdDelegateHolder {
     public static MaxAdRevenueListener revenueListener;
 
-    private final Application application;
-
     public AdDelegateHolder(Application application) {
-        this.application = application;
     }
 }

@@ -75,12 +75,10 @@ public final class AdHelper {
         }
     }
 
-    /** Shows the interstitial that InterstitialAdHelper prepared, or prepares one for next time. */
+    /** Shows the interstitial that InterstitialAdHelper prepared for a free user, if it is ready. */
     public static void showInterstitialAd(Activity activity) {
         if (InterstitialAdHelper.get() != null && InterstitialAdHelper.get().isReady()) {
             InterstitialAdHelper.get().showAd(activity);
-        } else {
-            InterstitialAdHelper.preload(activity);
         }
     }
 }

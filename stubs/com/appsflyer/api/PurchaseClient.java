@@ -22,13 +22,10 @@ public final class PurchaseClient {
         void onFailure(String errorMessage, Throwable throwable);
     }
 
-    private boolean observing;
-
     private PurchaseClient() {
     }
 
     public void startObservingTransactions() {
-        observing = true;
     }
 
     public static final class Builder {

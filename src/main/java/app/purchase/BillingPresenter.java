@@ -2,7 +2,7 @@ package app.purchase;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.bluetooth.StringTable;
 import app.providers.Providers;
 
 import billing.BillingRepository;
@@ -68,11 +68,9 @@ public class BillingPresenter
     }
 
     public void loadSku(String sku) {
-        // Logs the purchase of the last launched SKU, when one was launched, before acknowledging
+        // Logs the last launched SKU and activity, which may still be null, before acknowledging
         // the given purchase token.
-        if (selectedSku != null && selectedActivity != null) {
-            AnalyticsTracker.INSTANCE.logEvent(selectedActivity, "purchase_" + selectedSku.getSku());
-        }
+        StringTable.LogTags.logPurchase(selectedSku, selectedActivity);
         disposables.add(
                 billing.acknowledge(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(sku).build())
                         .subscribe(this.view::onComplete, this.view::onSkuError)

@@ -609,8 +609,7 @@ public class ServiceIntent extends JobIntentService {
                 prefs = PreferencesUtil.getDefaultPreferences(context);
                 autoDevice = prefs.getBoolean("auto_device", true);
 
-                // The local shadows the field; the field is what connectDevices and the final
-                // teardown read.
+                // The local shadows the field; the field is what connectDevices reads.
                 boolean smartConnect = UpdateService.isSmartConnectEnabled(prefs);
                 if (smartConnect == false)
                     ServiceIntent.this.smartConnect = false;

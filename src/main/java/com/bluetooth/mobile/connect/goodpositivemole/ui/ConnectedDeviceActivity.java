@@ -501,7 +501,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
         // Kotlin function type.
         deviceAdapter = new BluetoothDeviceListAdapter(this, this::bindDeviceAction);
         // This must come after the adapter is created, because loadBondedDevices calls
-        // deviceAdapter.setDevices. It also needs binding, which onCreate sets before calling
+        // deviceAdapter.submitList. It also needs binding, which onCreate sets before calling
         // setupViews.
         loadBondedDevices();
 

@@ -120,8 +120,8 @@ import theme.ThemeApplier;
 public class MainActivity extends PreferenceHostActivity implements SharedPreferences.OnSharedPreferenceChangeListener, AdHelper.AdListener, SubscriptionPresenter.SubscriptionView, MaxAdRevenueListener {
 
     /**
-     * Replaced with a new FrameLayout on every setupAdBanner call for a free user. It stays null
-     * for premium users, because setupAdBanner then skips creating it.
+     * Replaced with a new FrameLayout on every setupAdBanner call for a free user. It is null for
+     * premium users, because setupAdBanner then removes the old one and creates none.
      */
     FrameLayout adContainer;
     /**
@@ -200,6 +200,10 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     private void setupAdBanner() {
         final FrameLayout mainLayout = contentLayout;
         if (mainLayout == null) return;
+        if (adContainer != null) {
+            ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+            adContainer = null;
+        }
 
         if (!SubscriptionHelper.isPremium()) {
             adContainer = new FrameLayout(this);
@@ -938,8 +942,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             }
         }
         boolean hasPurchase = false;
-        for (Object validSku : SubscriptionHelper.subscriptionSkus) {
-            if (SubscriptionHelper.hasPurchase((String) validSku, purchases)) {
+        for (String validSku : SubscriptionHelper.subscriptionSkus) {
+            if (SubscriptionHelper.hasPurchase(validSku, purchases)) {
                 hasPurchase = true;
             }
         }

@@ -30,8 +30,6 @@ public class SettingsActivityTest {
     @Before
     public void start() {
         ((App) App.getAppContext()).initAppLovin();
-        // The settings object outlives a test; start with the sound on whatever ran before.
-        App.getSettings2().setSoundOn(true);
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 

@@ -65,8 +65,6 @@ public class ThemesActivityTest {
 
     @Test
     public void lockedThemeOpensThePaywallForAFreeUserAndKeepsTheTheme() {
-        // The settings object outlives a test; start free whatever ran before.
-        App.getSettings2().setPremium(false);
         ThemesActivity themes = startThemes();
         int current = App.getSettings2().getThemeId();
         tapTheme(themes, 9);
