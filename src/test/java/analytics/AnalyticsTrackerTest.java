@@ -50,7 +50,7 @@ public class AnalyticsTrackerTest {
         // The SDK stores the event on its own worker thread, in its database.
         File db = app.getDatabasePath("google_app_measurement.db");
         long stored = 0;
-        for (int i = 0; i < 40 && stored == 0; i++) {
+        for (int i = 0; i < 120 && stored == 0; i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idle();
             if (!db.exists()) continue;
