@@ -201,7 +201,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         final FrameLayout mainLayout = contentLayout;
         if (mainLayout == null) return;
         if (adContainer != null) {
-            ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+            // A later setContentView (showPreferenceFragment on resume) has already detached it.
+            if (adContainer.getParent() != null) ((ViewGroup) adContainer.getParent()).removeView(adContainer);
             adContainer = null;
         }
 

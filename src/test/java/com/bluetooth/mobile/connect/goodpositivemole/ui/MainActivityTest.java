@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.bluetooth.mobile.connect.goodpositivemole.ui.alarm.AlarmActivity;
 import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTutorialActivity;
+import com.applovin.mediation.ads.MaxAdView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -114,6 +117,38 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra(DevicesActivity.EXTRA_DEVICES_RESULT, "stored devices"));
         assertEquals("stored devices", prefs.getString("devices_list", null));
+    }
+
+    private static int countAdViews(View view) {
+        if (view instanceof MaxAdView) return 1;
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += countAdViews(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    @Test
+    public void freeUserSurvivesResumesAndReturnFromDevicesWithOneBanner() {
+        prefs.edit().putBoolean("shortcut_default", false).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        controller.pause().resume().pause().resume();
+        // Each resume may ask for Bluetooth or its permissions again; the devices list comes next.
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        click(activity, "devices_list");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DevicesActivity.class.getName(), started.getComponent().getClassName());
+        controller.pause();
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(DevicesActivity.EXTRA_DEVICES_RESULT, "returned devices"));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("returned devices", prefs.getString("devices_list", null));
+        assertEquals(1, countAdViews(activity.getWindow().getDecorView()));
     }
 
     @Test
