@@ -53,13 +53,13 @@ class BluetoothDeviceListAdapter(
                 binding.itemImage.setColorFilter(ContextCompat.getColor(context, R.color.accent), android.graphics.PorterDuff.Mode.SRC_IN)
                 binding.itemTitleText.setTextColor(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
                 binding.itemRadioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.accent, context.theme))
-                binding.itemRadioButton.isChecked = false
+                binding.itemRadioButton.isChecked = true
             } else {
                 binding.constantLayout.setBackgroundResource(R.drawable.animation_background_gray)
                 binding.itemImage.setColorFilter(ContextCompat.getColor(context, R.color.gray), android.graphics.PorterDuff.Mode.SRC_IN)
                 binding.itemTitleText.setTextColor(ResourcesCompat.getColor(context.resources, R.color.text_color, context.theme))
                 binding.itemRadioButton.buttonTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.gray, context.theme))
-                binding.itemRadioButton.isChecked = true
+                binding.itemRadioButton.isChecked = false
             }
 
             // The name is shown as-is, with no fallback to the address.

@@ -141,16 +141,14 @@ public final class ImageTextBinding {
                 break missingId;
             }
 
-            // This view ends up in the firstLayout field, not in secondLayout. No lookup here uses
-            // R.id.firstLayout.
-            id = R.id.secondLayout;
-            ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (secondLayout == null) {
+            id = R.id.firstLayout;
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (firstLayout == null) {
                 break missingId;
             }
 
-            // The root fills the secondLayout field. The cast throws ClassCastException unless the
-            // layout's root is a ConstraintLayout.
+            // The root carries R.id.secondLayout and fills the secondLayout field. The cast throws
+            // ClassCastException unless the layout's root is a ConstraintLayout.
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = R.id.firstImageView;
@@ -266,9 +264,7 @@ public final class ImageTextBinding {
                 break missingId;
             }
 
-            // Arguments are positional. secondLayout's view goes into the constructor's
-            // firstLayout parameter and rootView_ into its secondLayout parameter.
-            return new ImageTextBinding((ConstraintLayout) rootView, button, secondLayout,
+            return new ImageTextBinding((ConstraintLayout) rootView, button, firstLayout,
                     rootView_, firstImageView, secondImageView, firstLinearLayout,
                     secondLinearLayout, thirdLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView, fourthTextView, fifthTextView, sixthTextView, seventhTextView, eighthTextView, ninthTextView, tenthTextView, eleventhTextView, twelfthTextView);
         }

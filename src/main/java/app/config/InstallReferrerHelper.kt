@@ -233,11 +233,13 @@ object InstallReferrerHelper {
                                         1 -> {
                                             continuation.resume(null) { _, _, _ -> }
                                             Log.i(AppConstants.logTag, decodeString(""))
+                                            referrerClient.endConnection()
                                         }
 
                                         2 -> {
                                             continuation.resume(null) { _, _, _ -> }
                                             Log.i(AppConstants.logTag, decodeString(""))
+                                            referrerClient.endConnection()
                                         }
                                     }
                                 }
@@ -334,7 +336,7 @@ object InstallReferrerHelper {
             runningTotal -= seed
             lockedFlag = validFlag || cachedReferrer.isEmpty()
             secondaryText = sourceText.removePrefix(footerText).trim()
-            val locale = Locale.getDefault()
+            val locale = Locale.ROOT
             return simCountryIso.uppercase(locale)
         }
         busyFlag = pendingFlag

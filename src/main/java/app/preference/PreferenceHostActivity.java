@@ -219,9 +219,9 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
                                     }
                                 }
                             } catch (Exception ignore) { }
-                            // Reports the click as handled in every case, including when a step
-                            // above failed and was swallowed.
-                            return true;
+                            // Not handled here, so a preference's intent or fragment is still
+                            // launched as usual.
+                            return false;
                         }
                     });
         }

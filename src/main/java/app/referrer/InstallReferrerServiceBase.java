@@ -36,7 +36,7 @@ public abstract class InstallReferrerServiceBase
 
     /**
      * Always recycles the request parcel. On success the caller owns the returned reply. On a
-     * runtime failure the reply is recycled before rethrowing.
+     * failure the reply is recycled before rethrowing.
      */
     protected final Parcel transactForResult( Parcel parcel )
         throws RemoteException
@@ -47,7 +47,7 @@ public abstract class InstallReferrerServiceBase
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
             return obtain;
-        } catch ( RuntimeException e ) {
+        } catch ( RuntimeException | RemoteException e ) {
             obtain.recycle();
             throw e;
         } finally {

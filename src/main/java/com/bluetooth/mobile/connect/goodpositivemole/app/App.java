@@ -272,11 +272,11 @@ public class App extends DeviceInfo {
 
         });
 
-        // The version is saved before seeding, so a failed seed is not retried on a later launch.
+        // The version is saved after seeding, so a seed cut short is run again on a later launch.
         if (getSettings2().getThemesVersion() < 1) {
+            seedThemes();
             getSettings2().setThemesVersion(1);
             getSettings2().save();
-            seedThemes();
         }
 
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -545,10 +546,11 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
             return;
         }
 
-        // Without BLUETOOTH_CONNECT, the bonded-device query is not attempted and the list is left
-        // unchanged. onResume calls this method again, so the list fills on the first resume after
-        // the permission is granted.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+        // From S on, without BLUETOOTH_CONNECT, the bonded-device query is not attempted and the
+        // list is left unchanged. onResume calls this method again, so the list fills on the first
+        // resume after the permission is granted. Below S the permission does not exist.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -389,10 +389,11 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
             binding.buttonFirst.setOnClickListener(view -> {
                 AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_function_find_device_press");
                 // All three permissions must be granted. A check that returns anything other than
-                // PERMISSION_DENIED counts as granted.
-                if (ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED
+                // PERMISSION_DENIED counts as granted, and below S, where BLUETOOTH_CONNECT and
+                // BLUETOOTH_SCAN do not exist, only location is checked.
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
                         && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
-                        && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED)) {
                     // The details screen opens only when isReadyToScan passes; otherwise the info
                     // dialog is shown and no ad is shown.
                     if (AnalyticsLogger.isReadyToScan(this)) {
@@ -405,10 +406,12 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
                     }
                 } else {
                     // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions only from API
-                    // 31 (S), so the request is made only on S and above. Request code 2 marks
-                    // this three-permission request.
+                    // 31 (S), so below S only location is requested. Request code 2 marks this
+                    // request.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ActivityCompat.requestPermissions(FindDeviceActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN}, 2);
+                    } else {
+                        ActivityCompat.requestPermissions(FindDeviceActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                     }
                 }
             });
@@ -418,9 +421,9 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
             binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), 2131100458, getTheme()));
             binding.buttonFirst.setText(getString(2132017726));
             binding.buttonFirst.setOnClickListener(view -> {
-                if (ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
                         && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
-                        && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED)) {
 
                     // Opening the system Bluetooth settings can throw SecurityException. In that
                     // case only BLUETOOTH_CONNECT is requested, under request code 1.
@@ -434,6 +437,8 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ActivityCompat.requestPermissions(FindDeviceActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN}, 2);
+                    } else {
+                        ActivityCompat.requestPermissions(FindDeviceActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                     }
                 }
             });

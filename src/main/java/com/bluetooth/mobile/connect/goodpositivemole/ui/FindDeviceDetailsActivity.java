@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
@@ -381,9 +382,11 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
         });
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Discovery, the receiver and the AppLovin setup all depend on BLUETOOTH_SCAN being
-        // granted. Without it the receiver is never registered and layoutFirst stays visible. The
-        // catch in onDestroy covers the unregister in that case.
-        if (ContextCompat.checkSelfPermission(FindDeviceDetailsActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+        // granted from S on; below S it does not exist. Without it the receiver is never
+        // registered and layoutFirst stays visible. The catch in onDestroy covers the unregister
+        // in that case.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(FindDeviceDetailsActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
             bluetoothAdapter.startDiscovery();
 
             discoveryReceiver = new BroadcastReceiver() {

@@ -1122,7 +1122,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         super.onCreate(savedInstanceState);
 
         // Handle permissions
-        if(!App.getSettings2().isOnboardingDone()) {
+        boolean onboarding = !App.getSettings2().isOnboardingDone();
+        if(onboarding) {
             AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_main_activity_open");
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 if (osSdkVersion >= 33) {
@@ -1223,8 +1224,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         }
 
         // Separately from onboarding, on API 34 and up with notifications granted but full-screen
-        // intents disallowed, the same settings dialog is offered on each activity creation.
-        if(checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+        // intents disallowed, the same settings dialog is offered on each later activity creation.
+        if(!onboarding && checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                 && osSdkVersion >= 34) {
             // Check if full screen intent is allowed for notifications
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1374,7 +1375,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
     }
     /**
      * Posted with a one-second delay by onCreate and onResume, so the connect options are added
-     * after the preference fragment has been requested.
+     * after the preference fragment has been requested. onResume drops a post still pending, whose
+     * content its own setContentView has replaced, so the options are added once.
      */
     Runnable refreshRunnable = () -> {
         showConnectOptions();
@@ -1438,6 +1440,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         if(xmlRes != -1) {
             if(xmlRes == R.xml.pref_general) {
                 showPreferenceFragment(R.xml.pref_general, App.getSettings2().isNightMode());
+                App.getMainHandler().removeCallbacks(refreshRunnable);
                 App.getMainHandler().postDelayed(refreshRunnable, 1000);
             }
         }
@@ -1494,7 +1497,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivity(enableBtIntent);
                 } else if (screenMode.equals("1")) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         bluetoothAdapter.enable();
                     }
                 }
@@ -1815,8 +1818,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                 }
             });
         }
-        // Turns Bluetooth on when it is off and BLUETOOTH_CONNECT is granted, without waiting for
-        // it to come up. It then starts ServiceIntent with action "connect", the same request that
+        // Turns Bluetooth on when it is off and BLUETOOTH_CONNECT is granted (below S it does not
+        // exist), without waiting for it to come up. It then starts ServiceIntent with action "connect", the same request that
         // onResume sends.
         connectDevicePref = findPreference("connectDevice");
         if (connectDevicePref != null) {
@@ -1828,7 +1831,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                         AdHelper.showInterstitialAd(MainActivity.this);
                     }
                     if (!bluetoothAdapter.isEnabled()) {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                             bluetoothAdapter.enable();
                         }
                     }
@@ -1852,7 +1855,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
                         AdHelper.showInterstitialAd(MainActivity.this);
                     }
                     if (!bluetoothAdapter.isEnabled()) {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                             bluetoothAdapter.enable();
                         }
                     }

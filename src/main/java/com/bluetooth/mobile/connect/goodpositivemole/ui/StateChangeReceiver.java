@@ -50,9 +50,9 @@ class StateChangeReceiver extends BroadcastReceiver {
                 activity.binding.buttonFirst.setText(activity.getString(2132017726));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
 
-                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED
+                    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
                             && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
-                            && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
+                            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED)) {
                         try {
                             Intent i = new Intent();
                             i.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
@@ -65,6 +65,8 @@ class StateChangeReceiver extends BroadcastReceiver {
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN}, 2);
+                        } else {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                         }
                     }
                 });
@@ -74,9 +76,9 @@ class StateChangeReceiver extends BroadcastReceiver {
                 activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), 2131099816, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(2132017391));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
-                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED
+                    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
                             && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
-                            && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED) {
+                            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_DENIED)) {
                         if (AnalyticsLogger.isReadyToScan(activity)) {
                             activity.startActivity(new Intent(activity, FindDeviceDetailsActivity.class));
                             AdHelper.showInterstitialAd(activity);
@@ -85,9 +87,11 @@ class StateChangeReceiver extends BroadcastReceiver {
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            // As in the activity, request code 2 covers the three permissions and
-                            // is sent only on S and above.
+                            // As in the activity, request code 2 covers the three permissions on S
+                            // and above, and location alone below S.
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN}, 2);
+                        } else {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                         }
                     }
                 });

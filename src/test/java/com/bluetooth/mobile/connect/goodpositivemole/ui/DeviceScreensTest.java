@@ -11,11 +11,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -77,12 +80,20 @@ public class DeviceScreensTest {
         return activity;
     }
 
-    /** Lays the list out and taps the row at position, as a user would. */
-    private static void tapRow(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out and taps the row at position, as a user would. */
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static boolean radioChecked(RecyclerView list, int position) {
+        return ((RadioButton) row(list, position).findViewById(R.id.itemRadioButton)).isChecked();
     }
 
     /** ListAdapter diffs a changed list on its own thread, then updates on the main looper. */
@@ -122,6 +133,8 @@ public class DeviceScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.textEmpty).getVisibility());
 
         tapRow(list, 0);
+        assertTrue(radioChecked(list, 0));
+        assertFalse(radioChecked(list, 1));
         activity.findViewById(R.id.textFirst).performClick();
         assertEquals(BluetoothDevice.BOND_NONE, headphones.getBondState());
         shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(speaker)));
@@ -164,6 +177,37 @@ public class DeviceScreensTest {
         activity.onCreateOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.action_ad).isVisible());
         assertFalse(menu.findItem(R.id.action_pro).isVisible());
+    }
+
+    @Test
+    public void belowAndroid12TheScreensNeedOnlyLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(headphones)));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            RecyclerView paired = open(ConnectedDeviceActivity.class).findViewById(R.id.recyclerView);
+            assertEquals(1, paired.getAdapter().getItemCount());
+            FindDeviceActivity activity = open(FindDeviceActivity.class);
+            shadowOf(activity.getSystemService(LocationManager.class)).setLocationEnabled(true);
+            activity.findViewById(R.id.buttonFirst).performClick();
+            next(activity, FindDeviceDetailsActivity.class);
+            open(FindDeviceDetailsActivity.class);
+            assertTrue(adapter.isDiscovering());
+
+            activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+            idle();
+            activity.findViewById(R.id.buttonFirst).performClick();
+            assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+            shadowOf(adapter).setEnabled(false);
+            FindDeviceActivity off = open(FindDeviceActivity.class);
+            off.findViewById(R.id.buttonFirst).performClick();
+            assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -30,6 +30,9 @@ import com.bluetooth.mobile.connect.goodpositivemole.ui.subscriptions.BillingTut
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.time.Duration;
+import java.util.function.Predicate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,17 +122,17 @@ public class MainActivityTest {
         assertEquals("stored devices", prefs.getString("devices_list", null));
     }
 
-    private static int countAdViews(View view) {
-        if (view instanceof MaxAdView) return 1;
+    private static int count(View view, Predicate<View> match) {
+        if (match.test(view)) return 1;
         int count = 0;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += countAdViews(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += count(((ViewGroup) view).getChildAt(i), match);
         }
         return count;
     }
 
     @Test
-    public void freeUserSurvivesResumesAndReturnFromDevicesWithOneBanner() {
+    public void freeUserSurvivesResumesAndReturnFromDevicesWithOneBannerAndOneConnectPanel() {
         prefs.edit().putBoolean("shortcut_default", false).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -148,7 +151,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("returned devices", prefs.getString("devices_list", null));
-        assertEquals(1, countAdViews(activity.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = activity.getWindow().getDecorView();
+        assertEquals(1, count(window, view -> view instanceof MaxAdView));
+        assertEquals(1, count(window, view -> view.getId() == R.id.findDeviceButton));
     }
 
     @Test

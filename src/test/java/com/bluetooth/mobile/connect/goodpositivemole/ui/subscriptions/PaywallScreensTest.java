@@ -41,7 +41,7 @@ public class PaywallScreensTest {
                 {TrialActivityBeforeTutorialTest8.class, R.id.layout, R.id.note},
                 {TrialActivityBeforeTutorialTest9.class, R.id.layout, R.id.icon_three},
                 {TrialActivityBeforeTutorialTest9_1.class, R.id.layout, R.id.note},
-                {TrialActivityBeforeTutorialTest10.class, R.id.secondLayout, R.id.firstTextView},
+                {TrialActivityBeforeTutorialTest10.class, R.id.firstLayout, R.id.firstTextView},
         });
     }
 
