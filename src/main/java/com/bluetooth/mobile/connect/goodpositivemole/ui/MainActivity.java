@@ -1819,8 +1819,8 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             });
         }
         // Turns Bluetooth on when it is off and BLUETOOTH_CONNECT is granted (below S it does not
-        // exist), without waiting for it to come up. It then starts ServiceIntent with action "connect", the same request that
-        // onResume sends.
+        // exist), without waiting for it to come up. It then starts ServiceIntent with action
+        // "connect", the same request that onResume sends.
         connectDevicePref = findPreference("connectDevice");
         if (connectDevicePref != null) {
             connectDevicePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
