@@ -148,10 +148,10 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra(DevicesActivity.EXTRA_DEVICES_RESULT, "returned devices"));
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Past the one-second post that adds the connect panel.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("returned devices", prefs.getString("devices_list", null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View window = activity.getWindow().getDecorView();
         assertEquals(1, count(window, view -> view instanceof MaxAdView));
         assertEquals(1, count(window, view -> view.getId() == R.id.findDeviceButton));
