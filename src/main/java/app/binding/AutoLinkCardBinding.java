@@ -19,7 +19,7 @@ import com.bluetooth.mobile.connect.goodpositivemole.R;
 import io.github.armcha.autolink.AutoLinkTextView;
 
 /**
- * View binding for layout resource 0x7f0d0026.
+ * View binding for layout resource R.layout.list_item_autolink.
  */
 public final class AutoLinkCardBinding {
     /**

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.google.android.material.button.MaterialButton;
 
 import io.github.armcha.autolink.AutoLinkTextView;
@@ -137,7 +138,7 @@ public final class AutoLinkItemBinding {
         // lookup returned null.
         int id;
 
-        id = 2131361925;
+        id = R.id.paywall_title;
 
         // Lookups run in order and stop at the first null result. A view found under an ID but of
         // another class fails the cast with ClassCastException, not the missing-view error.
@@ -147,7 +148,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131361946;
+        id = R.id.paywall_action_button;
 
         MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
@@ -160,7 +161,7 @@ public final class AutoLinkItemBinding {
         // only after the two lookups above have passed.
         FrameLayout frameFirst = (FrameLayout) view;
 
-        id = 2131362094;
+        id = R.id.paywall_loading;
 
         ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 
@@ -168,7 +169,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362096;
+        id = R.id.paywall_plan_primary;
 
         FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -176,7 +177,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362097;
+        id = R.id.paywall_plan_secondary;
 
         FrameLayout frameThird = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -184,7 +185,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362171;
+        id = R.id.paywall_radio_primary;
 
         AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -192,7 +193,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362172;
+        id = R.id.paywall_radio_secondary;
 
         AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -200,7 +201,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362173;
+        id = R.id.paywall_close;
 
         AppCompatImageView iconThird = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -208,7 +209,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362175;
+        id = R.id.paywall_header_image;
 
         AppCompatImageView iconFourth = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -216,7 +217,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362517;
+        id = R.id.paywall_subtitle;
 
         AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -224,7 +225,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362518;
+        id = R.id.paywall_terms;
 
         AutoLinkTextView autoLinkText = (AutoLinkTextView) ViewBindings.findChildViewById(view, id);
 
@@ -232,7 +233,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362559;
+        id = R.id.paywall_price_primary;
 
         AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -240,7 +241,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362560;
+        id = R.id.paywall_price_secondary;
 
         AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -248,7 +249,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362568;
+        id = R.id.paywall_badge;
 
         AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -256,7 +257,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362596;
+        id = R.id.paywall_features;
 
         AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -264,7 +265,7 @@ public final class AutoLinkItemBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362599;
+        id = R.id.paywall_action_text;
 
         AppCompatTextView textFifth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -319,7 +320,7 @@ public final class AutoLinkItemBinding {
      */
     public static AutoLinkItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558430, parent, false);
+        View root = inflater.inflate(R.layout.auto_link_item, parent, false);
 
         // Attaching happens before bind, so a missing view throws with root already added to
         // parent.

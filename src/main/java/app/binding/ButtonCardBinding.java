@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -74,7 +75,7 @@ public final class ButtonCardBinding {
         // returned null.
         int id;
 
-        id = 2131361942;
+        id = R.id.buttonFirst;
 
         // Lookups run in order and stop at the first null result. A view of another class fails
         // its cast with ClassCastException.
@@ -84,7 +85,7 @@ public final class ButtonCardBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362090;
+        id = R.id.frameLayout;
 
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -92,7 +93,7 @@ public final class ButtonCardBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362153;
+        id = R.id.imageView;
 
         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -104,7 +105,7 @@ public final class ButtonCardBinding {
         // root throws ClassCastException here.
         ConstraintLayout container = (ConstraintLayout) view;
 
-        id = 2131362521;
+        id = R.id.textStatus;
 
         AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -112,7 +113,7 @@ public final class ButtonCardBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362528;
+        id = R.id.textSecond;
 
         AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -120,7 +121,7 @@ public final class ButtonCardBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362579;
+        id = R.id.titleText;
 
         AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -159,7 +160,7 @@ public final class ButtonCardBinding {
      */
     public static ButtonCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558432, parent, false);
+        View root = inflater.inflate(R.layout.activity_find_device, parent, false);
 
         // Attaching precedes bind, so a missing view throws with root already in parent.
         if (attachToParent) {

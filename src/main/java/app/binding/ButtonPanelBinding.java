@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -76,7 +77,7 @@ public final class ButtonPanelBinding {
 
         // These IDs match those looked up by ButtonCardBinding, so renaming one in a shared
         // resource affects both bindings.
-        id = 2131361942;
+        id = R.id.buttonFirst;
 
         AppCompatButton buttonFirst = (AppCompatButton) ViewBindings.findChildViewById(view, id);
 
@@ -84,7 +85,7 @@ public final class ButtonPanelBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362090;
+        id = R.id.frameLayout;
 
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -92,7 +93,7 @@ public final class ButtonPanelBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362153;
+        id = R.id.imageView;
 
         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -104,7 +105,7 @@ public final class ButtonPanelBinding {
         // throws ClassCastException here.
         ConstraintLayout container = (ConstraintLayout) view;
 
-        id = 2131362521;
+        id = R.id.textStatus;
 
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -112,7 +113,7 @@ public final class ButtonPanelBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362528;
+        id = R.id.textSecond;
 
         AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -120,7 +121,7 @@ public final class ButtonPanelBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362579;
+        id = R.id.titleText;
 
         AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -159,7 +160,7 @@ public final class ButtonPanelBinding {
      */
     public static ButtonPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558434, parent, false);
+        View root = inflater.inflate(R.layout.button_panel, parent, false);
 
         // Attaching precedes bind, so a missing view throws with root already in parent.
         if (attachToParent) {

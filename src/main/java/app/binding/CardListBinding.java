@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -99,7 +100,7 @@ public final class CardListBinding {
         // lookup returned null.
         int id;
 
-        id = 2131362012;
+        id = R.id.cardFirst;
 
         // Lookups run in order and stop at the first null result. A view of another class fails
         // its cast with ClassCastException rather than the missing-view error.
@@ -109,7 +110,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362014;
+        id = R.id.cardView;
 
         CardView cardSecond = (CardView) ViewBindings.findChildViewById(view, id);
 
@@ -117,7 +118,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362090;
+        id = R.id.frameLayout;
 
         FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -125,7 +126,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362091;
+        id = R.id.frameSecond;
 
         FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -133,7 +134,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362115;
+        id = R.id.guideline;
 
         // The guideline is required like any other view, so removing it from the layout makes bind
         // throw.
@@ -147,7 +148,7 @@ public final class CardListBinding {
         // ConstraintLayout fails this cast after the five lookups above succeed.
         ConstraintLayout contentLayout = (ConstraintLayout) view;
 
-        id = 2131362373;
+        id = R.id.recyclerView;
 
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
@@ -155,7 +156,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362525;
+        id = R.id.textFirst;
 
         AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -163,7 +164,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362530;
+        id = R.id.textEmpty;
 
         AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -171,7 +172,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362547;
+        id = R.id.textThird;
 
         AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -179,7 +180,7 @@ public final class CardListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362579;
+        id = R.id.titleText;
 
         AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -222,7 +223,7 @@ public final class CardListBinding {
      */
     public static CardListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558431, parent, false);
+        View root = inflater.inflate(R.layout.activity_connected_device, parent, false);
 
         // Attaching precedes bind, so a missing view throws with root already added to parent.
         if (attachToParent) {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Binds a list row with a checkbox, a divider, an option row and nine text views. clRoot
@@ -90,7 +91,7 @@ public final class CheckBoxListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false returns the row's root, which bind must receive. Attaching is optional
     // and done by hand.
-    View root = inflater.inflate(2131558494, parent, false);
+    View root = inflater.inflate(R.layout.fragment_alarm_launch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,7 +104,7 @@ public final class CheckBoxListBinding {
     // Lookups run in field order. The first null result leaves the block with id set to that
     // view's ID.
     missingId: {
-      id = 2131361959;
+      id = R.id.checkBox;
       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -113,14 +114,14 @@ public final class CheckBoxListBinding {
       // ConstraintLayout, or this cast throws before any ID is checked.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = 2131362044;
+      id = R.id.dividerLine;
       // listLine is kept as a plain View with no cast, so any view type under this ID is accepted.
       View listLine = ViewBindings.findChildViewById(rootView, id);
       if (listLine == null) {
         break missingId;
       }
 
-      id = 2131362222;
+      id = R.id.llRoot;
       // For the typed lookups, a view of the wrong class under a present ID throws
       // ClassCastException rather than the missing-view message.
       LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -128,49 +129,49 @@ public final class CheckBoxListBinding {
         break missingId;
       }
 
-      id = 2131362587;
+      id = R.id.tvFriday;
       AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131362590;
+      id = R.id.tvMonday;
       AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131362592;
+      id = R.id.tvSaturday;
       AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131362593;
+      id = R.id.tvSunday;
       AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131362594;
+      id = R.id.tvThursday;
       AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.tvTime;
       AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131362597;
+      id = R.id.tvTuesday;
       AppCompatTextView textSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131362598;
+      id = R.id.tvWednesday;
       AppCompatTextView textEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -74,7 +75,7 @@ public final class ConstraintIconBinding {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.titleText;
       AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -103,7 +104,7 @@ public final class FormBinding {
       boolean attachToParent) {
     // Passing false keeps the returned view as the form's root, so bind casts the right object.
     // parent still supplies layout params.
-    View root = inflater.inflate(2131558495, parent, false);
+    View root = inflater.inflate(R.layout.fragment_alarm_setup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,19 +117,19 @@ public final class FormBinding {
     // id is reassigned before each lookup, so after a break it identifies the missing view. Views
     // after it are never looked up.
     missingId: {
-      id = 2131361947;
+      id = R.id.btnCancel;
       MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = 2131361949;
+      id = R.id.btnSave;
       MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = 2131362073;
+      id = R.id.etAlarmDesc;
       // The two edit fields are cast to AppCompatEditText. A different view class under these IDs
       // throws ClassCastException rather than reaching the missing-view path.
       AppCompatEditText etAlarmDesc = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
@@ -136,13 +137,13 @@ public final class FormBinding {
         break missingId;
       }
 
-      id = 2131362074;
+      id = R.id.etAlarmName;
       AppCompatEditText etAlarmName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etAlarmName == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.tvAm;
       // The text views below are all cast to AppCompatTextView. Replacing one with another widget
       // type in the layout breaks this cast.
       AppCompatTextView tvAm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -150,61 +151,61 @@ public final class FormBinding {
         break missingId;
       }
 
-      id = 2131362587;
+      id = R.id.tvFriday;
       AppCompatTextView tvFriday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFriday == null) {
         break missingId;
       }
 
-      id = 2131362588;
+      id = R.id.tvHour;
       AppCompatTextView tvHour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
-      id = 2131362589;
+      id = R.id.tvMinute;
       AppCompatTextView tvMinute = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMinute == null) {
         break missingId;
       }
 
-      id = 2131362590;
+      id = R.id.tvMonday;
       AppCompatTextView tvMonday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonday == null) {
         break missingId;
       }
 
-      id = 2131362591;
+      id = R.id.tvPm;
       AppCompatTextView tvPm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPm == null) {
         break missingId;
       }
 
-      id = 2131362592;
+      id = R.id.tvSaturday;
       AppCompatTextView tvSaturday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaturday == null) {
         break missingId;
       }
 
-      id = 2131362593;
+      id = R.id.tvSunday;
       AppCompatTextView tvSunday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSunday == null) {
         break missingId;
       }
 
-      id = 2131362594;
+      id = R.id.tvThursday;
       AppCompatTextView tvThursday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThursday == null) {
         break missingId;
       }
 
-      id = 2131362597;
+      id = R.id.tvTuesday;
       AppCompatTextView tvTuesday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTuesday == null) {
         break missingId;
       }
 
-      id = 2131362598;
+      id = R.id.tvWednesday;
       AppCompatTextView tvWednesday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWednesday == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind, and
@@ -62,7 +63,7 @@ public final class FragmentHostBinding {
         // whose lookup just returned null.
         int id;
 
-        id = 2131362147;
+        id = R.id.ivClose;
 
         // Lookups run in order and stop at the first null result, so later views are never looked
         // up. A view of another class fails the cast with ClassCastException instead of the
@@ -73,7 +74,7 @@ public final class FragmentHostBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362176;
+        id = R.id.ivPro;
 
         AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
@@ -81,7 +82,7 @@ public final class FragmentHostBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362217;
+        id = R.id.llContainer;
 
         LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
 
@@ -89,7 +90,7 @@ public final class FragmentHostBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362298;
+        id = R.id.nav_host_fragment;
 
         FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
 
@@ -97,7 +98,7 @@ public final class FragmentHostBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362579;
+        id = R.id.titleText;
 
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -136,7 +137,7 @@ public final class FragmentHostBinding {
      */
     public static FragmentHostBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558429, parent, false);
+        View root = inflater.inflate(R.layout.fragment_host, parent, false);
 
         // Attaching happens before bind, so a missing view throws with root already added to
         // parent.

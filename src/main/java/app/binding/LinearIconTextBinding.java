@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Binds a LinearLayoutCompat root with one image and one title. Both must exist, or bind throws.
@@ -59,7 +60,7 @@ public final class LinearIconTextBinding {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.paywall_features;
       AppCompatTextView linearTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (linearTitle == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Binds a ConstraintLayout root with an image, an inner linear layout and two text views.
@@ -74,7 +75,7 @@ public final class LinearTextBinding {
       // ClassCastException immediately.
       ConstraintLayout linearLayout = (ConstraintLayout) rootView;
 
-      id = 2131362156;
+      id = R.id.itemImage;
       AppCompatImageView textImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (textImage == null) {
         break missingId;
@@ -86,13 +87,13 @@ public final class LinearTextBinding {
         break missingId;
       }
 
-      id = 2131362528;
+      id = R.id.textSecond;
       AppCompatTextView textSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.titleText;
       AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

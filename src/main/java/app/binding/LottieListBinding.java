@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBindings;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -95,7 +96,7 @@ public final class LottieListBinding {
         // lookup returned null.
         int id;
 
-        id = 2131361884;
+        id = R.id.animationView;
 
         // Lookups run in order and stop at the first null result. A view of another class fails
         // its cast with ClassCastException, not the missing-view error.
@@ -105,7 +106,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131361971;
+        id = R.id.layoutFirst;
 
         ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 
@@ -113,7 +114,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131361972;
+        id = R.id.layoutSecond;
 
         ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 
@@ -121,7 +122,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362014;
+        id = R.id.cardView;
 
         CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
 
@@ -129,7 +130,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362090;
+        id = R.id.frameLayout;
 
         FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -141,7 +142,7 @@ public final class LottieListBinding {
         // FrameLayout fails this cast after the five lookups above succeed.
         FrameLayout frameContent = (FrameLayout) view;
 
-        id = 2131362368;
+        id = R.id.relativeLayout;
 
         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 
@@ -149,7 +150,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362373;
+        id = R.id.recyclerView;
 
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
@@ -157,7 +158,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362525;
+        id = R.id.textFirst;
 
         AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -165,7 +166,7 @@ public final class LottieListBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362579;
+        id = R.id.titleText;
 
         AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -211,7 +212,7 @@ public final class LottieListBinding {
      */
     public static LottieListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558433, parent, false);
+        View root = inflater.inflate(R.layout.activity_find_device_details, parent, false);
 
         // Attaching precedes bind, so a missing view throws with root already added to parent.
         if (attachToParent) {

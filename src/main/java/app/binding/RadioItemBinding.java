@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once bind returns, and
@@ -52,7 +53,7 @@ public final class RadioItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach set to false, inflate returns the layout's own root instead of parent, and
     // parent still supplies the layout params. Attaching is done by hand below when asked.
-    View root = inflater.inflate(2131558461, parent, false);
+    View root = inflater.inflate(R.layout.item_paired_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +69,19 @@ public final class RadioItemBinding {
       // lookup runs.
       ConstraintLayout constantLayout = (ConstraintLayout) rootView;
 
-      id = 2131362156;
+      id = R.id.itemImage;
       AppCompatImageView itemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = 2131362353;
+      id = R.id.itemRadioButton;
       RadioButton itemRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (itemRadioButton == null) {
         break missingId;
       }
 
-      id = 2131362529;
+      id = R.id.itemTitleText;
       AppCompatTextView itemTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Binds a ConstraintLayout root with two linear layouts, a RecyclerView and a text view.
@@ -93,7 +94,7 @@ public final class RecyclerListBinding {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.titleText;
       AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
@@ -61,7 +62,7 @@ public final class RecyclerPanelBinding {
         // returned null.
         int id;
 
-        id = 2131362090;
+        id = R.id.frameLayout;
 
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
@@ -73,7 +74,7 @@ public final class RecyclerPanelBinding {
         // root throws ClassCastException here, after the first lookup.
         ConstraintLayout contentLayout = (ConstraintLayout) view;
 
-        id = 2131362375;
+        id = R.id.recyclerPanelList;
 
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
@@ -81,7 +82,7 @@ public final class RecyclerPanelBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362525;
+        id = R.id.textFirst;
 
         AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -89,7 +90,7 @@ public final class RecyclerPanelBinding {
             throw createMissingException(view, id);
         }
 
-        id = 2131362579;
+        id = R.id.titleText;
 
         AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
@@ -126,7 +127,7 @@ public final class RecyclerPanelBinding {
      */
     public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(2131558435, parent, false);
+        View root = inflater.inflate(R.layout.recycler_panel, parent, false);
 
         // Attaching precedes bind, so a missing view throws with root already in parent.
         if (attachToParent) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
  * Binds a RelativeLayout root with one button, two images and a title. The lookups run in field
@@ -71,19 +72,19 @@ public final class RelativeButtonBinding {
         break missingId;
       }
 
-      id = 2131362173;
+      id = R.id.paywall_close;
       AppCompatImageView buttonIconClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconClose == null) {
         break missingId;
       }
 
-      id = 2131362156;
+      id = R.id.itemImage;
       AppCompatImageView buttonIconOpen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconOpen == null) {
         break missingId;
       }
 
-      id = 2131362579;
+      id = R.id.titleText;
       AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;
