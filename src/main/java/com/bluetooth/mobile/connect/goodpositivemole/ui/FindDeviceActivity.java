@@ -72,280 +72,280 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
         int drawableColor = 0;
         // Only colorMode 0 counts as day; every other value selects the night palette.
         boolean isDay = App.getSettings2().getMode() == 0;
-        SpannableString s = new SpannableString(this.getString(2132017392));
-        Drawable d1 = ResourcesCompat.getDrawable(getResources(), 2131230990, getTheme());
+        SpannableString s = new SpannableString(this.getString(R.string.find_device_title));
+        Drawable d1 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, getTheme());
         switch (App.getSettings2().getThemeId()) {
             case 0:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100529);
-                    drawableColor = getResources().getColor(2131100531);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_0_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_0_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     // In every branch highlightColor equals drawableColor, so the title, up arrow
                     // and menu icons always share one tint.
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100533);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_0);
                 } else {
-                    primaryColor = getResources().getColor(2131100530);
-                    drawableColor = getResources().getColor(2131100532);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_0_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_0_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100534);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_0);
                 }
                 break;
             case 1:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100536);
-                    drawableColor = getResources().getColor(2131100538);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_1_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_1_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100540);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_1);
                 } else {
-                    primaryColor = getResources().getColor(2131100537);
-                    drawableColor = getResources().getColor(2131100539);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_1_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_1_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100541);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_1);
                 }
                 break;
             case 2:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100543);
-                    drawableColor = getResources().getColor(2131100545);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_2_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_2_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100547);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_2);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100544);
-                    drawableColor = getResources().getColor(2131100546);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_2_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_2_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100548);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_2);
                     highlightColor = drawableColor;
                 }
                 break;
             case 3:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100550);
-                    drawableColor = getResources().getColor(2131100552);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_3_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_3_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100554);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_3);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100551);
-                    drawableColor = getResources().getColor(2131100553);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_3_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_3_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100555);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_3);
                     highlightColor = drawableColor;
                 }
                 break;
             case 4:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100557);
-                    drawableColor = getResources().getColor(2131100559);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_4_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_4_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100561);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_4);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100558);
-                    drawableColor = getResources().getColor(2131100560);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_4_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_4_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100562);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_4);
                     highlightColor = drawableColor;
                 }
                 break;
             case 5:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100564);
-                    drawableColor = getResources().getColor(2131100566);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_5_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_5_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100568);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_5);
                 } else {
-                    primaryColor = getResources().getColor(2131100565);
-                    drawableColor = getResources().getColor(2131100567);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_5_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_5_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100569);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_5);
                 }
                 break;
             case 6:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100571);
-                    drawableColor = getResources().getColor(2131100573);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_6_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_6_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100575);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_6);
                 } else {
-                    primaryColor = getResources().getColor(2131100572);
-                    drawableColor = getResources().getColor(2131100574);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_6_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_6_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
                     highlightColor = drawableColor;
-                    primaryDarkColor = getResources().getColor(2131100576);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_6);
                 }
                 break;
             case 7:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100578);
-                    drawableColor = getResources().getColor(2131100580);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_7_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_7_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100582);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_7);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100579);
-                    drawableColor = getResources().getColor(2131100581);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_7_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_7_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100583);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_7);
                     highlightColor = drawableColor;
                 }
                 break;
             case 8:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100585);
-                    drawableColor = getResources().getColor(2131100587);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_8_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_8_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100589);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_8);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100586);
-                    drawableColor = getResources().getColor(2131100588);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_8_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_8_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100590);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_8);
                     highlightColor = drawableColor;
                 }
                 break;
             case 9:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100480);
-                    drawableColor = getResources().getColor(2131100482);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_9_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_9_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100484);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_9);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100481);
-                    drawableColor = getResources().getColor(2131100483);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_9_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_9_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100485);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_9);
                     highlightColor = drawableColor;
                 }
                 break;
             case 10:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100487);
-                    drawableColor = getResources().getColor(2131100489);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_10_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_10_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100491);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_10);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100488);
-                    drawableColor = getResources().getColor(2131100490);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_10_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_10_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100492);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_10);
                     highlightColor = drawableColor;
                 }
                 break;
             case 11:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100494);
-                    drawableColor = getResources().getColor(2131100496);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_11_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_11_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100498);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_11);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100495);
-                    drawableColor = getResources().getColor(2131100497);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_11_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_11_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100499);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_11);
                     highlightColor = drawableColor;
                 }
                 break;
             case 12:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100501);
-                    drawableColor = getResources().getColor(2131100503);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_12_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_12_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100505);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_12);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100502);
-                    drawableColor = getResources().getColor(2131100504);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_12_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_12_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100506);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_12);
                     highlightColor = drawableColor;
                 }
                 break;
             case 13:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100508);
-                    drawableColor = getResources().getColor(2131100510);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_13_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_13_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100512);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_13);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100509);
-                    drawableColor = getResources().getColor(2131100511);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_13_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_13_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100513);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_13);
                     highlightColor = drawableColor;
                 }
                 break;
             case 14:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100515);
-                    drawableColor = getResources().getColor(2131100517);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_14_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_14_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100519);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_14);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100516);
-                    drawableColor = getResources().getColor(2131100518);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_14_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_14_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100520);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_14);
                     highlightColor = drawableColor;
                 }
                 break;
             case 15:
                 if (isDay) {
-                    primaryColor = getResources().getColor(2131100522);
-                    drawableColor = getResources().getColor(2131100524);
+                    primaryColor = getResources().getColor(R.color.light_mode_background_15_color);
+                    drawableColor = getResources().getColor(R.color.header_light_mode_15_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100526);
+                    primaryDarkColor = getResources().getColor(R.color.header_light_mode_15);
                     highlightColor = drawableColor;
                 } else {
-                    primaryColor = getResources().getColor(2131100523);
-                    drawableColor = getResources().getColor(2131100525);
+                    primaryColor = getResources().getColor(R.color.dark_mode_background_15_color);
+                    drawableColor = getResources().getColor(R.color.header_dark_mode_15_text_color);
                     s.setSpan(new ForegroundColorSpan(drawableColor), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d1.setColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP);
-                    primaryDarkColor = getResources().getColor(2131100527);
+                    primaryDarkColor = getResources().getColor(R.color.header_dark_mode_15);
                     highlightColor = drawableColor;
                 }
                 break;
@@ -383,9 +383,9 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
     private void refreshBluetoothButton() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter.isEnabled()) {
-            binding.textFirst.setText(2132017769);
-            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), 2131099816, getTheme()));
-            binding.buttonFirst.setText(getString(2132017391));
+            binding.textFirst.setText(R.string.find_device_bt_on);
+            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), R.color.find_device_on_text, getTheme()));
+            binding.buttonFirst.setText(getString(R.string.find_device_search));
             binding.buttonFirst.setOnClickListener(view -> {
                 AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_function_find_device_press");
                 // All three permissions must be granted. A check that returns anything other than
@@ -417,9 +417,9 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
             });
 
         } else {
-            binding.textFirst.setText(2132017768);
+            binding.textFirst.setText(R.string.find_device_bt_off);
             binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), 2131100458, getTheme()));
-            binding.buttonFirst.setText(getString(2132017726));
+            binding.buttonFirst.setText(getString(R.string.find_device_turn_on));
             binding.buttonFirst.setOnClickListener(view -> {
                 if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
                         && ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED
@@ -501,7 +501,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is inflated here, so the three MenuItem fields are set only from this point on.
-        getMenuInflater().inflate(2131689473, menu);
+        getMenuInflater().inflate(R.menu.menu_find_device, menu);
         adMenuItem = menu.findItem(R.id.action_ad);
         proMenuItem = menu.findItem(R.id.action_pro);
         settingsMenuItem = menu.findItem(R.id.action_settings);

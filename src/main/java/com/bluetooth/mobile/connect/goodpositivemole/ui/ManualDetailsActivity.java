@@ -16,6 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.AnalyticsTracker;
@@ -51,250 +52,250 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
 
         // The span covers the whole title, from 0 to length, so the text is coloured completely in
         // colorText.
-        SpannableString s = new SpannableString(getString(2132017452));
+        SpannableString s = new SpannableString(getString(R.string.manual_details_title));
         // This drawable is tinted with the same text colour as the title in every branch, so the
         // arrow matches the title.
-        Drawable d = ResourcesCompat.getDrawable(getResources(), 2131230990, getTheme());
+        Drawable d = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, getTheme());
 
         // Each theme index has a light and a dark set of three colours: bar background, text and
         // icon. Every branch tints the title and arrow with the text colour, not the icon colour.
         switch (App.getSettings2().getThemeId()) {
             case 0:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100529);
-                    colorText = getResources().getColor(2131100531);
-                    colorIcon = getResources().getColor(2131100533);
+                    color = getResources().getColor(R.color.light_mode_background_0_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_0_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_0);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100530);
-                    colorText = getResources().getColor(2131100532);
-                    colorIcon = getResources().getColor(2131100534);
+                    color = getResources().getColor(R.color.dark_mode_background_0_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_0_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_0);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 1:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100536);
-                    colorText = getResources().getColor(2131100538);
-                    colorIcon = getResources().getColor(2131100540);
+                    color = getResources().getColor(R.color.light_mode_background_1_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_1_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_1);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100537);
-                    colorText = getResources().getColor(2131100539);
-                    colorIcon = getResources().getColor(2131100541);
+                    color = getResources().getColor(R.color.dark_mode_background_1_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_1_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_1);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 2:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100543);
-                    colorText = getResources().getColor(2131100545);
-                    colorIcon = getResources().getColor(2131100547);
+                    color = getResources().getColor(R.color.light_mode_background_2_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_2_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_2);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100544);
-                    colorText = getResources().getColor(2131100546);
-                    colorIcon = getResources().getColor(2131100548);
+                    color = getResources().getColor(R.color.dark_mode_background_2_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_2_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_2);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 3:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100550);
-                    colorText = getResources().getColor(2131100552);
-                    colorIcon = getResources().getColor(2131100554);
+                    color = getResources().getColor(R.color.light_mode_background_3_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_3_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_3);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100551);
-                    colorText = getResources().getColor(2131100553);
-                    colorIcon = getResources().getColor(2131100555);
+                    color = getResources().getColor(R.color.dark_mode_background_3_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_3_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_3);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 4:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100557);
-                    colorText = getResources().getColor(2131100559);
-                    colorIcon = getResources().getColor(2131100561);
+                    color = getResources().getColor(R.color.light_mode_background_4_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_4_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_4);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100558);
-                    colorText = getResources().getColor(2131100560);
-                    colorIcon = getResources().getColor(2131100562);
+                    color = getResources().getColor(R.color.dark_mode_background_4_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_4_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_4);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 5:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100564);
-                    colorText = getResources().getColor(2131100566);
-                    colorIcon = getResources().getColor(2131100568);
+                    color = getResources().getColor(R.color.light_mode_background_5_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_5_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_5);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100565);
-                    colorText = getResources().getColor(2131100567);
-                    colorIcon = getResources().getColor(2131100569);
+                    color = getResources().getColor(R.color.dark_mode_background_5_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_5_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_5);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 6:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100571);
-                    colorText = getResources().getColor(2131100573);
-                    colorIcon = getResources().getColor(2131100575);
+                    color = getResources().getColor(R.color.light_mode_background_6_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_6_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_6);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100572);
-                    colorText = getResources().getColor(2131100574);
-                    colorIcon = getResources().getColor(2131100576);
+                    color = getResources().getColor(R.color.dark_mode_background_6_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_6_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_6);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 7:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100578);
-                    colorText = getResources().getColor(2131100580);
-                    colorIcon = getResources().getColor(2131100582);
+                    color = getResources().getColor(R.color.light_mode_background_7_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_7_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_7);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100579);
-                    colorText = getResources().getColor(2131100581);
-                    colorIcon = getResources().getColor(2131100583);
+                    color = getResources().getColor(R.color.dark_mode_background_7_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_7_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_7);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 8:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100585);
-                    colorText = getResources().getColor(2131100587);
-                    colorIcon = getResources().getColor(2131100589);
+                    color = getResources().getColor(R.color.light_mode_background_8_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_8_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_8);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100586);
-                    colorText = getResources().getColor(2131100588);
-                    colorIcon = getResources().getColor(2131100590);
+                    color = getResources().getColor(R.color.dark_mode_background_8_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_8_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_8);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 9:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100480);
-                    colorText = getResources().getColor(2131100482);
-                    colorIcon = getResources().getColor(2131100484);
+                    color = getResources().getColor(R.color.light_mode_background_9_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_9_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_9);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100481);
-                    colorText = getResources().getColor(2131100483);
-                    colorIcon = getResources().getColor(2131100485);
+                    color = getResources().getColor(R.color.dark_mode_background_9_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_9_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_9);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 10:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100487);
-                    colorText = getResources().getColor(2131100489);
-                    colorIcon = getResources().getColor(2131100491);
+                    color = getResources().getColor(R.color.light_mode_background_10_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_10_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_10);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100488);
-                    colorText = getResources().getColor(2131100490);
-                    colorIcon = getResources().getColor(2131100492);
+                    color = getResources().getColor(R.color.dark_mode_background_10_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_10_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_10);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 11:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100494);
-                    colorText = getResources().getColor(2131100496);
-                    colorIcon = getResources().getColor(2131100498);
+                    color = getResources().getColor(R.color.light_mode_background_11_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_11_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_11);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100495);
-                    colorText = getResources().getColor(2131100497);
-                    colorIcon = getResources().getColor(2131100499);
+                    color = getResources().getColor(R.color.dark_mode_background_11_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_11_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_11);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 12:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100501);
-                    colorText = getResources().getColor(2131100503);
-                    colorIcon = getResources().getColor(2131100505);
+                    color = getResources().getColor(R.color.light_mode_background_12_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_12_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_12);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100502);
-                    colorText = getResources().getColor(2131100504);
-                    colorIcon = getResources().getColor(2131100506);
+                    color = getResources().getColor(R.color.dark_mode_background_12_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_12_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_12);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 13:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100508);
-                    colorText = getResources().getColor(2131100510);
-                    colorIcon = getResources().getColor(2131100512);
+                    color = getResources().getColor(R.color.light_mode_background_13_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_13_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_13);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100509);
-                    colorText = getResources().getColor(2131100511);
-                    colorIcon = getResources().getColor(2131100513);
+                    color = getResources().getColor(R.color.dark_mode_background_13_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_13_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_13);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 14:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100515);
-                    colorText = getResources().getColor(2131100517);
-                    colorIcon = getResources().getColor(2131100519);
+                    color = getResources().getColor(R.color.light_mode_background_14_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_14_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_14);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100516);
-                    colorText = getResources().getColor(2131100518);
-                    colorIcon = getResources().getColor(2131100520);
+                    color = getResources().getColor(R.color.dark_mode_background_14_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_14_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_14);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case 15:
                 if (isLightTheme) {
-                    color = getResources().getColor(2131100522);
-                    colorText = getResources().getColor(2131100524);
-                    colorIcon = getResources().getColor(2131100526);
+                    color = getResources().getColor(R.color.light_mode_background_15_color);
+                    colorText = getResources().getColor(R.color.header_light_mode_15_text_color);
+                    colorIcon = getResources().getColor(R.color.header_light_mode_15);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    color = getResources().getColor(2131100523);
-                    colorText = getResources().getColor(2131100525);
-                    colorIcon = getResources().getColor(2131100527);
+                    color = getResources().getColor(R.color.dark_mode_background_15_color);
+                    colorText = getResources().getColor(R.color.header_dark_mode_15_text_color);
+                    colorIcon = getResources().getColor(R.color.header_dark_mode_15);
                     s.setSpan(new ForegroundColorSpan(colorText), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     d.setColorFilter(colorText, PorterDuff.Mode.SRC_ATOP);
                 }
@@ -337,27 +338,27 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
         // image and texts, but the button still forwards that id.
         switch (typeId) {
             case 1:
-                binding.firstImage.setImageResource(2131231018);
-                binding.priceText.setText(2132017244);
-                binding.button.setText(2132017394);
+                binding.firstImage.setImageResource(R.drawable.manual_hdd);
+                binding.priceText.setText(R.string.manual_hdd_text);
+                binding.button.setText(R.string.manual_hdd_button);
 
                 break;
             case 2:
-                binding.firstImage.setImageResource(2131230993);
-                binding.priceText.setText(2132017247);
-                binding.button.setText(2132017396);
+                binding.firstImage.setImageResource(R.drawable.manual_odd);
+                binding.priceText.setText(R.string.manual_odd_text);
+                binding.button.setText(R.string.manual_odd_button);
                 break;
 
             case 3:
-                binding.firstImage.setImageResource(2131231001);
-                binding.priceText.setText(2132017276);
-                binding.button.setText(2132017390);
+                binding.firstImage.setImageResource(R.drawable.manual_pc);
+                binding.priceText.setText(R.string.manual_pc_text);
+                binding.button.setText(R.string.manual_pc_button);
                 break;
 
             case 4:
-                binding.firstImage.setImageResource(2131231003);
-                binding.priceText.setText(2132017275);
-                binding.button.setText(2132017389);
+                binding.firstImage.setImageResource(R.drawable.manual_phone);
+                binding.priceText.setText(R.string.manual_phone_text);
+                binding.button.setText(R.string.manual_phone_button);
                 break;
         }
         // The listener captures the local typeId, not the field, so the next screen gets the same
@@ -425,12 +426,12 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689473, menu);
+        getMenuInflater().inflate(R.menu.menu_find_device, menu);
         // The fields are assigned before updateThemeColors runs below, so their icons get tinted
         // on first display.
-        removeAdsMenuItem = menu.findItem(2131361863);
-        hiddenMenuItem = menu.findItem(2131361853);
-        settingsMenuItem = menu.findItem(2131361864);
+        removeAdsMenuItem = menu.findItem(R.id.action_ad);
+        hiddenMenuItem = menu.findItem(R.id.action_pro);
+        settingsMenuItem = menu.findItem(R.id.action_settings);
         // The remove-ads entry shows only to non-premium users. Its visibility is fixed when the
         // menu is built, not when premium status changes.
         if (SubscriptionHelper.isPremium())
@@ -455,14 +456,14 @@ public class ManualDetailsActivity extends AppCompatActivity implements MaxAdRev
             case android.R.id.home:
                 finish();
                 break;
-            case 2131361863:
+            case R.id.action_ad:
                 // Without premium the break ends the case here. With premium, control falls
                 // through into the settings case below and opens settings.
                 if (!SubscriptionHelper.isPremium()) {
                     SubscriptionHelper.openBillingTutorial(this);
                     break;
                 }
-            case 2131361864:
+            case R.id.action_settings:
                 // No break follows, so control falls into default, which only breaks. The
                 // interstitial is requested after settings has been started.
                 startActivity(new Intent(this, SettingsActivity.class));

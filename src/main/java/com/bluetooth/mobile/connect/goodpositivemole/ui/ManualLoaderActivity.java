@@ -391,62 +391,62 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
                 break;
             case 12:
                 if (isDarkMode) {
-                    backgroundColor = getResources().getColor(2131100501);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100503)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100503), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100503);
-                    getResources().getColor(2131100505);
+                    backgroundColor = getResources().getColor(R.color.light_mode_background_12_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_12_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_light_mode_12_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_light_mode_12_text_color);
+                    getResources().getColor(R.color.header_light_mode_12);
                 } else {
-                    backgroundColor = getResources().getColor(2131100502);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100504)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100504), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100504);
-                    getResources().getColor(2131100506);
+                    backgroundColor = getResources().getColor(R.color.dark_mode_background_12_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_12_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_dark_mode_12_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_dark_mode_12_text_color);
+                    getResources().getColor(R.color.header_dark_mode_12);
                 }
                 break;
             case 13:
                 if (isDarkMode) {
-                    backgroundColor = getResources().getColor(2131100508);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100510)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100510), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100510);
-                    getResources().getColor(2131100512);
+                    backgroundColor = getResources().getColor(R.color.light_mode_background_13_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_13_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_light_mode_13_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_light_mode_13_text_color);
+                    getResources().getColor(R.color.header_light_mode_13);
                 } else {
-                    backgroundColor = getResources().getColor(2131100509);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100511)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100511), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100511);
-                    getResources().getColor(2131100513);
+                    backgroundColor = getResources().getColor(R.color.dark_mode_background_13_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_13_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_dark_mode_13_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_dark_mode_13_text_color);
+                    getResources().getColor(R.color.header_dark_mode_13);
                 }
                 break;
             case 14:
                 if (isDarkMode) {
-                    backgroundColor = getResources().getColor(2131100515);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100517)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100517), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100517);
-                    getResources().getColor(2131100519);
+                    backgroundColor = getResources().getColor(R.color.light_mode_background_14_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_14_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_light_mode_14_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_light_mode_14_text_color);
+                    getResources().getColor(R.color.header_light_mode_14);
                 } else {
-                    backgroundColor = getResources().getColor(2131100516);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100518)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100518), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100518);
-                    getResources().getColor(2131100520);
+                    backgroundColor = getResources().getColor(R.color.dark_mode_background_14_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_14_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_dark_mode_14_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_dark_mode_14_text_color);
+                    getResources().getColor(R.color.header_dark_mode_14);
                 }
                 break;
             case 15:
                 if (isDarkMode) {
-                    backgroundColor = getResources().getColor(2131100522);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100524)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100524), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100524);
-                    getResources().getColor(2131100526);
+                    backgroundColor = getResources().getColor(R.color.light_mode_background_15_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_15_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_light_mode_15_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_light_mode_15_text_color);
+                    getResources().getColor(R.color.header_light_mode_15);
                 } else {
-                    backgroundColor = getResources().getColor(2131100523);
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(2131100525)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    drawable.setColorFilter(getResources().getColor(2131100525), PorterDuff.Mode.SRC_ATOP);
-                    iconColor = getResources().getColor(2131100525);
-                    getResources().getColor(2131100527);
+                    backgroundColor = getResources().getColor(R.color.dark_mode_background_15_color);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_15_text_color)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    drawable.setColorFilter(getResources().getColor(R.color.header_dark_mode_15_text_color), PorterDuff.Mode.SRC_ATOP);
+                    iconColor = getResources().getColor(R.color.header_dark_mode_15_text_color);
+                    getResources().getColor(R.color.header_dark_mode_15);
                 }
                 break;
         }

@@ -17,6 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.bluetooth.AnalyticsLogger;
 import ads.AdHelper;
 
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 import dialog.InfoDialog;
 
 /**
@@ -45,9 +46,9 @@ class StateChangeReceiver extends BroadcastReceiver {
             final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
                     -1);
             if (state == BluetoothAdapter.STATE_OFF) {
-                activity.binding.textFirst.setText(2132017768);
+                activity.binding.textFirst.setText(R.string.find_device_bt_off);
                 activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), 2131100458, activity.getTheme()));
-                activity.binding.buttonFirst.setText(activity.getString(2132017726));
+                activity.binding.buttonFirst.setText(activity.getString(R.string.find_device_turn_on));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
 
                     if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
@@ -72,9 +73,9 @@ class StateChangeReceiver extends BroadcastReceiver {
                 });
 
             } else {
-                activity.binding.textFirst.setText(2132017769);
-                activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), 2131099816, activity.getTheme()));
-                activity.binding.buttonFirst.setText(activity.getString(2132017391));
+                activity.binding.textFirst.setText(R.string.find_device_bt_on);
+                activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.find_device_on_text, activity.getTheme()));
+                activity.binding.buttonFirst.setText(activity.getString(R.string.find_device_search));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
                     if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
                             && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.bluetooth.mobile.connect.goodpositivemole.database.entity.Theme;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -100,10 +101,10 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
         boolean isLight = mode == 0;
         // A new SpannableString is built on each call, so the color span from an earlier call is
         // never carried over to the title.
-        SpannableString titleTheme = new SpannableString(getString(2132017702));
+        SpannableString titleTheme = new SpannableString(getString(R.string.themes_title));
         // The back icon is fetched again on each call and colored inside the switch. A theme id
         // outside 0 to 15 leaves it with no color filter.
-        Drawable icBack = ResourcesCompat.getDrawable(getResources(), 2131230990, getTheme());
+        Drawable icBack = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back, getTheme());
         // Theme ids 0 to 15 each have two palettes: one for mode 0 and one for any other mode. The
         // case labels must match the ids that the theme list and ThemeUnlocks use.
         switch (App.getSettings2().getThemeId()) {
@@ -113,380 +114,380 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
             // card color is the same resource for every theme.
             case 0:
                 if (isLight) {
-                    bg = getResources().getColor(2131100529);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100531));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100531));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100531));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100531));
+                    bg = getResources().getColor(R.color.light_mode_background_0_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_0_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_0_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_0_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_0_text_color));
                     // The span covers the whole title, from 0 to length(). Being inclusive at both
                     // ends, it also colors text inserted at either edge.
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100531)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_0_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     // Only case 0 in mode 0 sets a tint before the color filter. Every other
                     // branch sets the filter alone.
-                    icBack.setTint(getResources().getColor(2131100531));
+                    icBack.setTint(getResources().getColor(R.color.header_light_mode_0_text_color));
                     // SRC_ATOP keeps the icon's alpha and replaces its visible pixels with this
                     // one color.
-                    icBack.setColorFilter(getResources().getColor(2131100531), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100533));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_0_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_0));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100530);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100532));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100532));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100532));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100532));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100532)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100532), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100534));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100535));
+                    bg = getResources().getColor(R.color.dark_mode_background_0_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_0_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_0_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_0_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_0_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_0_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_0_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_0));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_0));
                 }
                 break;
             case 1:
                 if (isLight) {
-                    bg = getResources().getColor(2131100536);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100538));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100538));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100538));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100538));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100538)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100538), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100540));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_1_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_1_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_1_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_1_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_1_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_1_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_1_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_1));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100537);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100539));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100539));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100539));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100539));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100539)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100539), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100541));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100542));
+                    bg = getResources().getColor(R.color.dark_mode_background_1_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_1_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_1_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_1_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_1_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_1_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_1_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_1));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_1));
                 }
                 break;
             // The same pattern as case 0, using this theme's own mode 0 and other-mode resources.
             case 2:
                 if (isLight) {
-                    bg = getResources().getColor(2131100543);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100545));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100545));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100545));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100545));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100545)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100545), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100547));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_2_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_2_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_2_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_2_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_2_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_2_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_2_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_2));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100544);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100546));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100546));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100546));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100546));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100546)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100546), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100548));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100549));
+                    bg = getResources().getColor(R.color.dark_mode_background_2_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_2_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_2_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_2_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_2_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_2_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_2_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_2));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_2));
                 }
                 break;
             case 3:
                 if (isLight) {
-                    bg = getResources().getColor(2131100550);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100552));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100552));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100552));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100552));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100552)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100552), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100554));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_3_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_3_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_3_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_3_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_3_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_3_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_3_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_3));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100551);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100553));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100553));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100553));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100553));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100553)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100553), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100555));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100556));
+                    bg = getResources().getColor(R.color.dark_mode_background_3_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_3_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_3_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_3_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_3_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_3_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_3_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_3));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_3));
                 }
                 break;
             case 4:
                 if (isLight) {
-                    bg = getResources().getColor(2131100557);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100559));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100559));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100559));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100559));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100559)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100559), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100561));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_4_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_4_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_4_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_4_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_4_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_4_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_4_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_4));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100558);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100560));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100560));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100560));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100560));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100560)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100560), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100562));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100563));
+                    bg = getResources().getColor(R.color.dark_mode_background_4_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_4_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_4_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_4_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_4_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_4_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_4_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_4));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_4));
                 }
                 break;
             case 5:
                 if (isLight) {
-                    bg = getResources().getColor(2131100564);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100566));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100566));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100566));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100566));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100566)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100566), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100568));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_5_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_5_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_5_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_5_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_5_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_5_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_5_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_5));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100565);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100567));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100567));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100567));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100567));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100567)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100567), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100569));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100570));
+                    bg = getResources().getColor(R.color.dark_mode_background_5_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_5_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_5_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_5_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_5_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_5_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_5_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_5));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_5));
                 }
                 break;
             case 6:
                 if (isLight) {
-                    bg = getResources().getColor(2131100571);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100573));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100573));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100573));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100573));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100573)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100573), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100575));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_6_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_6_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_6_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_6_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_6_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_6_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_6_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_6));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100572);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100574));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100574));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100574));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100574));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100574)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100574), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100576));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100577));
+                    bg = getResources().getColor(R.color.dark_mode_background_6_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_6_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_6_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_6_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_6_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_6_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_6_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_6));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_6));
                 }
                 break;
             case 7:
                 if (isLight) {
-                    bg = getResources().getColor(2131100578);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100580));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100580));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100580));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100580));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100580)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100580), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100582));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_7_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_7_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_7_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_7_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_7_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_7_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_7_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_7));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100579);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100581));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100581));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100581));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100581));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100581)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100581), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100583));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100584));
+                    bg = getResources().getColor(R.color.dark_mode_background_7_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_7_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_7_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_7_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_7_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_7_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_7_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_7));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_7));
                 }
                 break;
             case 8:
                 if (isLight) {
-                    bg = getResources().getColor(2131100585);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100587));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100587));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100587));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100587));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100587)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100587), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100589));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_8_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_8_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_8_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_8_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_8_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_8_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_8_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_8));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100586);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100588));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100588));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100588));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100588));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100588)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100588), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100590));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100591));
+                    bg = getResources().getColor(R.color.dark_mode_background_8_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_8_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_8_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_8_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_8_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_8_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_8_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_8));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_8));
                 }
                 break;
             // Cases 9 to 15 repeat the same layout as 0 to 8, each with its own block of color
             // resources.
             case 9:
                 if (isLight) {
-                    bg = getResources().getColor(2131100480);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100482));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100482));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100482));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100482));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100482)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100482), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100484));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_9_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_9_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_9_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_9_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_9_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_9_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_9_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_9));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100481);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100483));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100483));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100483));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100483));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100483)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100483), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100485));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100486));
+                    bg = getResources().getColor(R.color.dark_mode_background_9_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_9_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_9_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_9_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_9_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_9_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_9_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_9));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_9));
                 }
                 break;
             case 10:
                 if (isLight) {
-                    bg = getResources().getColor(2131100487);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100489));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100489));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100489));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100489));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100489)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100489), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100491));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_10_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_10_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_10_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_10_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_10_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_10_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_10_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_10));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100488);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100490));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100490));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100490));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100490));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100490)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100490), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100492));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100493));
+                    bg = getResources().getColor(R.color.dark_mode_background_10_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_10_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_10_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_10_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_10_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_10_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_10_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_10));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_10));
                 }
                 break;
             case 11:
                 if (isLight) {
-                    bg = getResources().getColor(2131100494);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100496));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100496));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100496));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100496));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100496)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100496), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100498));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_11_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_11_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_11_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_11_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_11_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_11_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_11_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_11));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100495);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100497));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100497));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100497));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100497));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100497)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100497), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100499));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100500));
+                    bg = getResources().getColor(R.color.dark_mode_background_11_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_11_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_11_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_11_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_11_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_11_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_11_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_11));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_11));
                 }
                 break;
             case 12:
                 if (isLight) {
-                    bg = getResources().getColor(2131100501);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100503));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100503));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100503));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100503));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100503)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100503), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100505));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_12_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_12_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_12_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_12_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_12_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_12_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_12_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_12));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100502);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100504));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100504));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100504));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100504));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100504)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100504), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100506));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100507));
+                    bg = getResources().getColor(R.color.dark_mode_background_12_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_12_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_12_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_12_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_12_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_12_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_12_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_12));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_12));
                 }
                 break;
             case 13:
                 if (isLight) {
-                    bg = getResources().getColor(2131100508);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100510));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100510));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100510));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100510));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100510)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100510), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100512));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_13_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_13_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_13_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_13_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_13_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_13_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_13_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_13));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100509);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100511));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100511));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100511));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100511));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100511)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100511), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100513));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100514));
+                    bg = getResources().getColor(R.color.dark_mode_background_13_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_13_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_13_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_13_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_13_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_13_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_13_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_13));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_13));
                 }
                 break;
             case 14:
                 if (isLight) {
-                    bg = getResources().getColor(2131100515);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100517));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100517));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100517));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100517));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100517)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100517), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100519));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_14_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_14_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_14_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_14_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_14_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_14_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_14_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_14));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100516);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100518));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100518));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100518));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100518));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100518)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100518), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100520));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100521));
+                    bg = getResources().getColor(R.color.dark_mode_background_14_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_14_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_14_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_14_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_14_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_14_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_14_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_14));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_14));
                 }
                 break;
             case 15:
                 if (isLight) {
-                    bg = getResources().getColor(2131100522);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100524));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100524));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100524));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100524));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100524)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100524), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100526));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100596));
+                    bg = getResources().getColor(R.color.light_mode_background_15_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_light_mode_15_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_light_mode_15_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_15_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_light_mode_15_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_light_mode_15_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_light_mode_15_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_light_mode_15));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.theme_card_light));
                 } else {
-                    bg = getResources().getColor(2131100523);
-                    binding.firstTextView.setTextColor(getResources().getColor(2131100525));
-                    binding.secondTextView.setTextColor(getResources().getColor(2131100525));
-                    binding.firstDivider.setBackgroundColor(getResources().getColor(2131100525));
-                    binding.secondDivider.setBackgroundColor(getResources().getColor(2131100525));
-                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(2131100525)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    icBack.setColorFilter(getResources().getColor(2131100525), PorterDuff.Mode.SRC_ATOP);
-                    binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100527));
-                    binding.cardView.setCardBackgroundColor(getResources().getColor(2131100528));
+                    bg = getResources().getColor(R.color.dark_mode_background_15_color);
+                    binding.firstTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_15_text_color));
+                    binding.secondTextView.setTextColor(getResources().getColor(R.color.header_dark_mode_15_text_color));
+                    binding.firstDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_15_text_color));
+                    binding.secondDivider.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_15_text_color));
+                    titleTheme.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.header_dark_mode_15_text_color)), 0, titleTheme.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    icBack.setColorFilter(getResources().getColor(R.color.header_dark_mode_15_text_color), PorterDuff.Mode.SRC_ATOP);
+                    binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.header_dark_mode_15));
+                    binding.cardView.setCardBackgroundColor(getResources().getColor(R.color.tab_header_dark_mode_15));
                 }
                 break;
             // An unknown id falls through with bg still 0 and no view colors changed.
@@ -547,13 +548,13 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
      */
     private void updateSelectionState() {
         if (App.getSettings2().getMode() == 1) {
-            binding.thirdLayout.setBackgroundColor(getResources().getColor(2131099762));
+            binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.theme_third_dark_base));
             binding.secondDivider.setVisibility(View.GONE);
             binding.firstDivider.setVisibility(View.VISIBLE);
         } else {
             // This is the same color resource that the isLight branches of applyTheme() use for
             // the card.
-            binding.thirdLayout.setBackgroundColor(getResources().getColor(2131100596));
+            binding.thirdLayout.setBackgroundColor(getResources().getColor(R.color.theme_card_light));
             binding.secondDivider.setVisibility(View.VISIBLE);
             binding.firstDivider.setVisibility(View.GONE);
         }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.binding.FormBinding
 import app.bluetooth.AnalyticsLogger
 import app.bluetooth.AnalyticsLogger.setOnSingleClickListener
+import com.bluetooth.mobile.connect.goodpositivemole.R
 
 class AlarmSetupFragment : Fragment() {
 
@@ -117,7 +118,7 @@ class AlarmSetupFragment : Fragment() {
         // Use Android built-in TimePickerDialog
         TimePickerDialog(
             requireContext(),
-            2132082975,
+            R.style.AlarmTimePicker,
             { _: TimePicker, hour: Int, minute: Int -> onTimeSet(hour, minute) },
             currentHour,
             currentMinute,
@@ -133,26 +134,26 @@ class AlarmSetupFragment : Fragment() {
         binding.tvHour.setText(hour)
      
         if (amPm == "AM") {
-            binding.tvAm.setTextColor(requireContext().getColor(2131100596))
+            binding.tvAm.setTextColor(requireContext().getColor(R.color.theme_card_light))
             binding.tvAm.setBackgroundColor(
-                requireContext().getColor(2131099650)
+                requireContext().getColor(R.color.alarm_period_bg_on)
             )
             binding.tvPm.setTextColor(
-                requireContext().getColor(2131099649)
+                requireContext().getColor(R.color.alarm_period_text_off)
             )
             binding.tvPm.setBackgroundColor(
-                requireContext().getColor(2131099651)
+                requireContext().getColor(R.color.alarm_period_bg_off)
             )
         } else {
-            binding.tvPm.setTextColor(requireContext().getColor(2131100596))
+            binding.tvPm.setTextColor(requireContext().getColor(R.color.theme_card_light))
             binding.tvPm.setBackgroundColor(
-                requireContext().getColor(2131099650)
+                requireContext().getColor(R.color.alarm_period_bg_on)
             )
             binding.tvAm.setTextColor(
-                requireContext().getColor(2131099649)
+                requireContext().getColor(R.color.alarm_period_text_off)
             )
             binding.tvAm.setBackgroundColor(
-                requireContext().getColor(2131099651)
+                requireContext().getColor(R.color.alarm_period_bg_off)
             )
         }
     }

@@ -57,7 +57,7 @@ public class SubscriptionsActivity extends AppCompatActivity implements BillingP
             return "Cancel";
         });
         textView.addSpan(linkMode, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
-        textView.setUrlModeColor(ContextCompat.getColor(this, 2131100596));
+        textView.setUrlModeColor(ContextCompat.getColor(this, R.color.theme_card_light));
         textView.setText(str);
         textView.onAutoLinkClick(match -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(match.getOriginalText())));
