@@ -418,7 +418,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
 
         } else {
             binding.textFirst.setText(R.string.find_device_bt_off);
-            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), 2131100458, getTheme()));
+            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), R.color.find_device_off_text, getTheme()));
             binding.buttonFirst.setText(getString(R.string.find_device_turn_on));
             binding.buttonFirst.setOnClickListener(view -> {
                 if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)

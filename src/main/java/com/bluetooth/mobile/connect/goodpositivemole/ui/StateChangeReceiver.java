@@ -47,7 +47,7 @@ class StateChangeReceiver extends BroadcastReceiver {
                     -1);
             if (state == BluetoothAdapter.STATE_OFF) {
                 activity.binding.textFirst.setText(R.string.find_device_bt_off);
-                activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), 2131100458, activity.getTheme()));
+                activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.find_device_off_text, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.find_device_turn_on));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
 

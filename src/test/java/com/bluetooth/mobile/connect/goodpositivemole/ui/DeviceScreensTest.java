@@ -170,6 +170,7 @@ public class DeviceScreensTest {
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         idle();
         assertEquals(activity.getString(R.string.find_device_bt_off), status.getText().toString());
+        assertEquals(activity.getColor(R.color.find_device_off_text), status.getCurrentTextColor());
         button.performClick();
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
