@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RadioItemBinding2
+import app.binding.SpinnerItemBinding
 import com.bluetooth.mobile.connect.goodpositivemole.R
 
 class BluetoothDeviceAdapter(
@@ -33,7 +33,7 @@ class BluetoothDeviceAdapter(
     var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = RadioItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = SpinnerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
@@ -42,7 +42,7 @@ class BluetoothDeviceAdapter(
     }
 
     inner class ViewHolder(
-        private val binding: RadioItemBinding2
+        private val binding: SpinnerItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(bluetoothDeviceItem: BluetoothDevice, position: Int) {
             // Every view property is set in both branches because recycled holders keep the look

@@ -3,174 +3,214 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import io.github.armcha.autolink.AutoLinkTextView;
+
 import androidx.viewbinding.ViewBindings;
+
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
- * root also appears as container.
+ * Holds typed references to the views of R.layout.button_card. bind either fills every field or
+ * throws, so none of them is ever null.
  */
 public final class ButtonCardBinding {
-
     private final ConstraintLayout rootView;
 
-    public final AppCompatButton buttonFirst;
+    public final AppCompatButton button;
 
-    public final FrameLayout frameLayout;
+    public final CardView cardView;
 
-    public final AppCompatImageView imageView;
+    public final ConstraintLayout firstLayout;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout secondLayout;
 
-    public final AppCompatTextView textFirst;
+    public final ConstraintLayout thirdLayout;
 
-    public final AppCompatTextView textSecond;
+    public final LinearLayoutCompat firstLinearLayout;
 
-    public final AppCompatTextView textThird;
+    public final LinearLayoutCompat secondLinearLayout;
 
-    private ButtonCardBinding(
-            ConstraintLayout rootView,
+    public final LinearLayoutCompat thirdLinearLayout;
 
-            AppCompatButton buttonFirst,
+    public final AutoLinkTextView autoLinkTextView;
 
-            FrameLayout frameLayout,
+    public final AppCompatTextView firstTextView;
 
-            AppCompatImageView imageView,
+    public final AppCompatTextView secondTextView;
 
-            ConstraintLayout container,
+    public final AppCompatTextView thirdTextView;
 
-            AppCompatTextView textFirst,
+    public final AppCompatTextView fourthTextView;
 
-            AppCompatTextView textSecond,
+    public final AppCompatTextView fifthTextView;
 
-            AppCompatTextView textThird
-    ) {
+    public final AppCompatTextView sixthTextView;
+
+    private ButtonCardBinding(ConstraintLayout rootView, AppCompatButton button, CardView cardView,
+            ConstraintLayout firstLayout, ConstraintLayout secondLayout,
+            ConstraintLayout thirdLayout, LinearLayoutCompat firstLinearLayout,
+            LinearLayoutCompat secondLinearLayout, LinearLayoutCompat thirdLinearLayout,
+            AutoLinkTextView autoLinkTextView, AppCompatTextView firstTextView,
+            AppCompatTextView secondTextView, AppCompatTextView thirdTextView,
+            AppCompatTextView fourthTextView, AppCompatTextView fifthTextView,
+            AppCompatTextView sixthTextView) {
         this.rootView = rootView;
-
-        this.buttonFirst = buttonFirst;
-
-        this.frameLayout = frameLayout;
-
-        this.imageView = imageView;
-
-        this.container = container;
-
-        this.textFirst = textFirst;
-
-        this.textSecond = textSecond;
-
-        this.textThird = textThird;
+        this.button = button;
+        this.cardView = cardView;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.firstLinearLayout = firstLinearLayout;
+        this.secondLinearLayout = secondLinearLayout;
+        this.thirdLinearLayout = thirdLinearLayout;
+        this.autoLinkTextView = autoLinkTextView;
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+        this.thirdTextView = thirdTextView;
+        this.fourthTextView = fourthTextView;
+        this.fifthTextView = fifthTextView;
+        this.sixthTextView = sixthTextView;
     }
 
-    public static ButtonCardBinding bind(View view) {
-
-        // One variable is reused for every lookup, so the exception names the ID whose lookup
-        // returned null.
-        int id;
-
-        id = R.id.buttonFirst;
-
-        // Lookups run in order and stop at the first null result. A view of another class fails
-        // its cast with ClassCastException.
-        AppCompatButton buttonFirst = (AppCompatButton) ViewBindings.findChildViewById(view, id);
-
-        if (buttonFirst == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.frameLayout;
-
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-
-        if (frameLayout == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.imageView;
-
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-
-        if (imageView == null) {
-            throw createMissingException(view, id);
-        }
-
-        // container is the root itself, so it gets no lookup or null check. A non-ConstraintLayout
-        // root throws ClassCastException here.
-        ConstraintLayout container = (ConstraintLayout) view;
-
-        id = R.id.textStatus;
-
-        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textFirst == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.textSecond;
-
-        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textSecond == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.titleText;
-
-        AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textThird == null) {
-            throw createMissingException(view, id);
-        }
-
-        // The root is passed twice, so getRoot() and container always return the same object.
-        return new ButtonCardBinding(
-                container,
-                buttonFirst,
-                frameLayout,
-                imageView,
-                container,
-                textFirst,
-                textSecond,
-                textThird
-        );
+    /**
+     * This is the same object as thirdLayout, because bind passes the root for both.
+     */
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
-    // Builds the error for a child view that the layout lacks.
-    private static NullPointerException createMissingException(View view, int id) {
-        // getResourceName throws Resources.NotFoundException for an ID without a name in these
-        // resources, and that exception propagates instead.
-        String resourceName = view.getResources().getResourceName(id);
-        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
-    }
-
+    /**
+     * No parent is given, so the root's layout_ attributes are not resolved against one and the
+     * view comes back unattached.
+     */
     public static ButtonCardBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    /**
-     * Parent only supplies layout params. The view is attached by hand, so the root is always the
-     * inflated view. Passing attachToParent as true needs a non-null parent.
-     */
-    public static ButtonCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-
-        View root = inflater.inflate(R.layout.activity_find_device, parent, false);
-
-        // Attaching precedes bind, so a missing view throws with root already in parent.
+    public static ButtonCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // attachToParent is applied by the addView below, not by the inflater. A true flag with a
+        // null parent throws NullPointerException on that call.
+        View root = inflater.inflate(R.layout.button_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-
         return bind(root);
     }
 
-    public ConstraintLayout getRoot() {
-        return rootView;
+    /**
+     * Lookups run in this order, and the first null ends the block with id still set to that
+     * lookup's ID. Later IDs are never tried, and the message names only the first missing view. A
+     * view whose class differs from its cast throws ClassCastException rather than the
+     * missing-view exception.
+     */
+    public static ButtonCardBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button;
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = R.id.cardView;
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+
+            id = R.id.firstLayout;
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (firstLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.secondLayout;
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (secondLayout == null) {
+                break missingId;
+            }
+
+            // The root is reused as thirdLayout. The cast throws ClassCastException when the
+            // layout's root is not a ConstraintLayout.
+            ConstraintLayout thirdLayout = (ConstraintLayout) rootView;
+
+            id = R.id.firstLinearLayout;
+            LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            if (firstLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.secondLinearLayout;
+            LinearLayoutCompat secondLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            if (secondLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdLinearLayout;
+            LinearLayoutCompat thirdLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            if (thirdLinearLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.autoLinkTextView;
+            AutoLinkTextView autoLinkTextView = (AutoLinkTextView) ViewBindings.findChildViewById(rootView, id);
+            if (autoLinkTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.firstTextView;
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (firstTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondTextView;
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdTextView;
+            AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (thirdTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthTextView;
+            AppCompatTextView fourthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (fourthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.fifthTextView;
+            AppCompatTextView fifthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (fifthTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.sixthTextView;
+            AppCompatTextView sixthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (sixthTextView == null) {
+                break missingId;
+            }
+
+            // Arguments are positional and must follow the constructor's order. The root is both
+            // thirdLayout and rootView.
+            return new ButtonCardBinding((ConstraintLayout) rootView, button, cardView,
+                    firstLayout, secondLayout, thirdLayout, firstLinearLayout, secondLinearLayout,
+                    thirdLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView, fourthTextView, fifthTextView, sixthTextView);
+        }
+        // Reached only through a break. A missing R.id.button, for example, yields a message
+        // ending in <package>:id/button.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

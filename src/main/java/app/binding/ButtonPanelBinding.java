@@ -29,11 +29,11 @@ public final class ButtonPanelBinding {
 
     public final ConstraintLayout container;
 
-    public final AppCompatTextView titleText;
-
-    public final AppCompatTextView textFirst;
+    public final AppCompatTextView textStatus;
 
     public final AppCompatTextView textSecond;
+
+    public final AppCompatTextView titleText;
 
     private ButtonPanelBinding(
             ConstraintLayout rootView,
@@ -46,11 +46,11 @@ public final class ButtonPanelBinding {
 
             ConstraintLayout container,
 
-            AppCompatTextView titleText,
+            AppCompatTextView textStatus,
 
-            AppCompatTextView textFirst,
+            AppCompatTextView textSecond,
 
-            AppCompatTextView textSecond
+            AppCompatTextView titleText
     ) {
         this.rootView = rootView;
 
@@ -62,11 +62,11 @@ public final class ButtonPanelBinding {
 
         this.container = container;
 
-        this.titleText = titleText;
-
-        this.textFirst = textFirst;
+        this.textStatus = textStatus;
 
         this.textSecond = textSecond;
+
+        this.titleText = titleText;
     }
 
     public static ButtonPanelBinding bind(View view) {
@@ -75,7 +75,7 @@ public final class ButtonPanelBinding {
         // returned null.
         int id;
 
-        // These IDs match those looked up by ButtonCardBinding, so renaming one in a shared
+        // These IDs match those looked up by ActivityFindDeviceBinding, so renaming one in a shared
         // resource affects both bindings.
         id = R.id.buttonFirst;
 
@@ -107,25 +107,25 @@ public final class ButtonPanelBinding {
 
         id = R.id.textStatus;
 
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+        AppCompatTextView textStatus = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
-        if (titleText == null) {
+        if (textStatus == null) {
             throw createMissingException(view, id);
         }
 
         id = R.id.textSecond;
 
-        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
-        if (textFirst == null) {
+        if (textSecond == null) {
             throw createMissingException(view, id);
         }
 
         id = R.id.titleText;
 
-        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 
-        if (textSecond == null) {
+        if (titleText == null) {
             throw createMissingException(view, id);
         }
 
@@ -136,9 +136,9 @@ public final class ButtonPanelBinding {
                 frameLayout,
                 imageView,
                 container,
-                titleText,
-                textFirst,
-                textSecond
+                textStatus,
+                textSecond,
+                titleText
         );
     }
 

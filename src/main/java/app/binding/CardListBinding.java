@@ -6,234 +6,168 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * Holds typed references to the views of one inflated layout. Each field is set once in bind. The
- * root also appears as contentLayout.
+ * Holds typed references to the views of R.layout.card_list. bind either fills every field or
+ * throws, so no field is ever null.
  */
 public final class CardListBinding {
+    private final LinearLayoutCompat rootView;
 
-    private final ConstraintLayout rootView;
+    public final CardView cardView;
 
-    public final CardView cardFirst;
+    public final FrameLayout frameLayout;
 
-    public final CardView cardSecond;
+    public final LinearLayoutCompat firstLayout;
 
-    public final FrameLayout frameFirst;
+    public final LinearLayoutCompat secondLayout;
 
-    public final FrameLayout frameSecond;
+    public final LinearLayoutCompat thirdLayout;
 
-    public final Guideline guideline;
-
-    public final ConstraintLayout contentLayout;
+    public final LinearLayoutCompat fourthLayout;
 
     public final RecyclerView recyclerView;
 
-    public final AppCompatTextView textFirst;
+    public final AppCompatTextView firstTextView;
 
-    public final AppCompatTextView textSecond;
+    public final AppCompatTextView secondTextView;
 
-    public final AppCompatTextView textThird;
+    public final View firstDivider;
 
-    public final AppCompatTextView textFourth;
+    public final View secondDivider;
 
-    private CardListBinding(
-            ConstraintLayout rootView,
-
-            CardView cardFirst,
-
-            CardView cardSecond,
-
-            FrameLayout frameFirst,
-
-            FrameLayout frameSecond,
-
-            Guideline guideline,
-
-            ConstraintLayout contentLayout,
-
-            RecyclerView recyclerView,
-
-            AppCompatTextView textFirst,
-
-            AppCompatTextView textSecond,
-
-            AppCompatTextView textThird,
-
-            AppCompatTextView textFourth
-    ) {
+    private CardListBinding(LinearLayoutCompat rootView, CardView cardView, FrameLayout frameLayout,
+            LinearLayoutCompat firstLayout, LinearLayoutCompat secondLayout,
+            LinearLayoutCompat thirdLayout, LinearLayoutCompat fourthLayout, RecyclerView recyclerView,
+            AppCompatTextView firstTextView, AppCompatTextView secondTextView, View firstDivider,
+            View secondDivider) {
         this.rootView = rootView;
-
-        this.cardFirst = cardFirst;
-
-        this.cardSecond = cardSecond;
-
-        this.frameFirst = frameFirst;
-
-        this.frameSecond = frameSecond;
-
-        this.guideline = guideline;
-
-        this.contentLayout = contentLayout;
-
+        this.cardView = cardView;
+        this.frameLayout = frameLayout;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
         this.recyclerView = recyclerView;
-
-        this.textFirst = textFirst;
-
-        this.textSecond = textSecond;
-
-        this.textThird = textThird;
-
-        this.textFourth = textFourth;
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+        this.firstDivider = firstDivider;
+        this.secondDivider = secondDivider;
     }
 
-    public static CardListBinding bind(View view) {
-
-        // One variable is reused for every lookup, so the exception always names the ID whose
-        // lookup returned null.
-        int id;
-
-        id = R.id.cardFirst;
-
-        // Lookups run in order and stop at the first null result. A view of another class fails
-        // its cast with ClassCastException rather than the missing-view error.
-        CardView cardFirst = (CardView) ViewBindings.findChildViewById(view, id);
-
-        if (cardFirst == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.cardView;
-
-        CardView cardSecond = (CardView) ViewBindings.findChildViewById(view, id);
-
-        if (cardSecond == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.frameLayout;
-
-        FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(view, id);
-
-        if (frameFirst == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.frameSecond;
-
-        FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
-
-        if (frameSecond == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.guideline;
-
-        // The guideline is required like any other view, so removing it from the layout makes bind
-        // throw.
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
-
-        if (guideline == null) {
-            throw createMissingException(view, id);
-        }
-
-        // contentLayout is the root itself, with no lookup and no null check. A root that is not a
-        // ConstraintLayout fails this cast after the five lookups above succeed.
-        ConstraintLayout contentLayout = (ConstraintLayout) view;
-
-        id = R.id.recyclerView;
-
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-
-        if (recyclerView == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.textFirst;
-
-        AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textFirst == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.textEmpty;
-
-        AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textSecond == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.textThird;
-
-        AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textThird == null) {
-            throw createMissingException(view, id);
-        }
-
-        id = R.id.titleText;
-
-        AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
-
-        if (textFourth == null) {
-            throw createMissingException(view, id);
-        }
-
-        // The root is passed twice, so getRoot() and contentLayout are always the same object.
-        return new CardListBinding(
-                contentLayout,
-                cardFirst,
-                cardSecond,
-                frameFirst,
-                frameSecond,
-                guideline,
-                contentLayout,
-                recyclerView,
-                textFirst,
-                textSecond,
-                textThird,
-                textFourth
-        );
+    /**
+     * This is the same object as thirdLayout, because bind passes the root for both.
+     */
+    public LinearLayoutCompat getRoot() {
+        return rootView;
     }
 
-    // Builds the error for a child view that the layout lacks.
-    private static NullPointerException createMissingException(View view, int id) {
-        // getResourceName throws Resources.NotFoundException for an ID with no name in these
-        // resources, and that exception propagates instead.
-        String resourceName = view.getResources().getResourceName(id);
-        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
-    }
-
+    /**
+     * With no parent, the root's layout_ attributes have nothing to resolve against, and the view
+     * is returned unattached.
+     */
     public static CardListBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    /**
-     * Parent only supplies layout params during inflation. The view is attached by hand, so the
-     * root stays the inflated view. Passing attachToParent as true requires a non-null parent.
-     */
-    public static CardListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-
-        View root = inflater.inflate(R.layout.activity_connected_device, parent, false);
-
-        // Attaching precedes bind, so a missing view throws with root already added to parent.
+    public static CardListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // The parent here only supplies layout parameters. Attaching is done by the addView below,
+        // so a true attachToParent with a null parent throws NullPointerException there.
+        View root = inflater.inflate(R.layout.card_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-
         return bind(root);
     }
 
-    public ConstraintLayout getRoot() {
-        return rootView;
+    /**
+     * Looks up each ID in this fixed order and leaves the block at the first null. id still holds
+     * that lookup's ID, so later IDs are never tried and the message names only the first missing
+     * view. A view of another class fails its cast with ClassCastException instead.
+     */
+    public static CardListBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.listCardView;
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+
+            id = R.id.frameLayout;
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.listFirstLayout;
+            LinearLayoutCompat firstLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            if (firstLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.listSecondLayout;
+            LinearLayoutCompat secondLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            if (secondLayout == null) {
+                break missingId;
+            }
+
+            // The root is reused as thirdLayout. This cast throws ClassCastException if the root
+            // is not a LinearLayoutCompat, even though the first four lookups have already
+            // succeeded.
+            LinearLayoutCompat thirdLayout = (LinearLayoutCompat) rootView;
+
+            id = R.id.fourthLayout;
+            LinearLayoutCompat fourthLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            if (fourthLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.listFirstTextView;
+            AppCompatTextView firstTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (firstTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.listSecondTextView;
+            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.firstDivider;
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
+            if (firstDivider == null) {
+                break missingId;
+            }
+
+            id = R.id.secondDivider;
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
+            if (secondDivider == null) {
+                break missingId;
+            }
+
+            return new CardListBinding((LinearLayoutCompat) rootView, cardView, frameLayout,
+                    firstLayout, secondLayout, thirdLayout, fourthLayout, recyclerView, firstTextView,
+                    secondTextView, firstDivider, secondDivider);
+        }
+        // Reached only through a break. The message carries the resource name in package:id/name
+        // form.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -28,57 +28,57 @@ public final class CheckBoxListBinding {
   public final ConstraintLayout clRoot;
 
   @NonNull
-  public final View listLine;
+  public final View dividerLine;
 
   @NonNull
   public final LinearLayout llRoot;
 
   @NonNull
-  public final AppCompatTextView textOne;
+  public final AppCompatTextView tvFriday;
 
   @NonNull
-  public final AppCompatTextView textTwo;
+  public final AppCompatTextView tvMonday;
 
   @NonNull
-  public final AppCompatTextView textThree;
+  public final AppCompatTextView tvSaturday;
 
   @NonNull
-  public final AppCompatTextView textFour;
+  public final AppCompatTextView tvSunday;
 
   @NonNull
-  public final AppCompatTextView textFive;
+  public final AppCompatTextView tvThursday;
 
   @NonNull
-  public final AppCompatTextView textSix;
+  public final AppCompatTextView tvTime;
 
   @NonNull
-  public final AppCompatTextView textSeven;
+  public final AppCompatTextView tvTuesday;
 
   @NonNull
-  public final AppCompatTextView textEight;
+  public final AppCompatTextView tvWednesday;
 
   private CheckBoxListBinding(@NonNull ConstraintLayout rootView,
       @NonNull CheckBox checkBox, @NonNull ConstraintLayout clRoot,
-      @NonNull View listLine, @NonNull LinearLayout llRoot,
-      @NonNull AppCompatTextView textOne,
-      @NonNull AppCompatTextView textTwo,
-      @NonNull AppCompatTextView textThree,
-      @NonNull AppCompatTextView textFour, @NonNull AppCompatTextView textFive,
-      @NonNull AppCompatTextView textSix, @NonNull AppCompatTextView textSeven,
-      @NonNull AppCompatTextView textEight) {
+      @NonNull View dividerLine, @NonNull LinearLayout llRoot,
+      @NonNull AppCompatTextView tvFriday,
+      @NonNull AppCompatTextView tvMonday,
+      @NonNull AppCompatTextView tvSaturday,
+      @NonNull AppCompatTextView tvSunday, @NonNull AppCompatTextView tvThursday,
+      @NonNull AppCompatTextView tvTime, @NonNull AppCompatTextView tvTuesday,
+      @NonNull AppCompatTextView tvWednesday) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.clRoot = clRoot;
-    this.listLine = listLine;
+    this.dividerLine = dividerLine;
     this.llRoot = llRoot;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
-    this.textSix = textSix;
-    this.textSeven = textSeven;
-    this.textEight = textEight;
+    this.tvFriday = tvFriday;
+    this.tvMonday = tvMonday;
+    this.tvSaturday = tvSaturday;
+    this.tvSunday = tvSunday;
+    this.tvThursday = tvThursday;
+    this.tvTime = tvTime;
+    this.tvTuesday = tvTuesday;
+    this.tvWednesday = tvWednesday;
   }
 
   @NonNull
@@ -115,9 +115,9 @@ public final class CheckBoxListBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.dividerLine;
-      // listLine is kept as a plain View with no cast, so any view type under this ID is accepted.
-      View listLine = ViewBindings.findChildViewById(rootView, id);
-      if (listLine == null) {
+      // dividerLine is kept as a plain View with no cast, so any view type under this ID is accepted.
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
+      if (dividerLine == null) {
         break missingId;
       }
 
@@ -130,58 +130,58 @@ public final class CheckBoxListBinding {
       }
 
       id = R.id.tvFriday;
-      AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      AppCompatTextView tvFriday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvFriday == null) {
         break missingId;
       }
 
       id = R.id.tvMonday;
-      AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      AppCompatTextView tvMonday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvMonday == null) {
         break missingId;
       }
 
       id = R.id.tvSaturday;
-      AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textThree == null) {
+      AppCompatTextView tvSaturday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSaturday == null) {
         break missingId;
       }
 
       id = R.id.tvSunday;
-      AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      AppCompatTextView tvSunday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSunday == null) {
         break missingId;
       }
 
       id = R.id.tvThursday;
-      AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textFive == null) {
+      AppCompatTextView tvThursday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvThursday == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textSix == null) {
+      AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTuesday;
-      AppCompatTextView textSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textSeven == null) {
+      AppCompatTextView tvTuesday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTuesday == null) {
         break missingId;
       }
 
       id = R.id.tvWednesday;
-      AppCompatTextView textEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textEight == null) {
+      AppCompatTextView tvWednesday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvWednesday == null) {
         break missingId;
       }
 
       // All twelve child references are non-null at this point, matching the @NonNull fields.
       return new CheckBoxListBinding((ConstraintLayout) rootView, checkBox, clRoot,
-          listLine, llRoot, textOne, textTwo,
-          textThree, textFour, textFive, textSix, textSeven,
-          textEight);
+          dividerLine, llRoot, tvFriday, tvMonday,
+          tvSaturday, tvSunday, tvThursday, tvTime, tvTuesday,
+          tvWednesday);
     }
     // getResourceName turns the failing ID into its resource name for the message. The exception
     // type is NullPointerException, not a resource error.

@@ -149,7 +149,7 @@ public final class ImageTextBinding {
 
             // The root carries R.id.secondLayout and fills the secondLayout field. The cast throws
             // ClassCastException unless the layout's root is a ConstraintLayout.
-            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+            ConstraintLayout secondLayout = (ConstraintLayout) rootView;
 
             id = R.id.firstImageView;
             AppCompatImageView firstImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
@@ -265,7 +265,7 @@ public final class ImageTextBinding {
             }
 
             return new ImageTextBinding((ConstraintLayout) rootView, button, firstLayout,
-                    rootView_, firstImageView, secondImageView, firstLinearLayout,
+                    secondLayout, firstImageView, secondImageView, firstLinearLayout,
                     secondLinearLayout, thirdLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView, fourthTextView, fifthTextView, sixthTextView, seventhTextView, eighthTextView, ninthTextView, tenthTextView, eleventhTextView, twelfthTextView);
         }
         // Reached only through a break. The name of the ID that was not found is added to the

@@ -139,7 +139,7 @@ public final class LinkCardBinding {
 
             // The root doubles as thirdLayout. This cast throws ClassCastException if the layout's
             // root is not a ConstraintLayout, after the earlier lookups have passed.
-            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+            ConstraintLayout thirdLayout = (ConstraintLayout) rootView;
 
             id = R.id.firstLinearLayout;
             LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
@@ -201,10 +201,10 @@ public final class LinkCardBinding {
                 break missingId;
             }
 
-            // Arguments are positional and follow the constructor order. rootView_ fills
-            // thirdLayout, and the same root is stored as rootView.
+            // Arguments are positional and follow the constructor order. The same root is stored
+            // as thirdLayout and as rootView.
             return new LinkCardBinding((ConstraintLayout) rootView, button, cardView, firstLayout,
-                    secondLayout, rootView_, firstLinearLayout, secondLinearLayout,
+                    secondLayout, thirdLayout, firstLinearLayout, secondLinearLayout,
                     thirdLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView, fourthTextView, fifthTextView, sixthTextView);
         }
         // Reached only through a break. A missing R.id.cardView, for example, gives a message

@@ -110,7 +110,7 @@ public final class LinkRowBinding {
 
             // The root is reused as thirdLayout. The cast throws ClassCastException unless the
             // root is a ConstraintLayout.
-            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+            ConstraintLayout thirdLayout = (ConstraintLayout) rootView;
 
             id = R.id.firstLinearLayout;
             LinearLayoutCompat firstLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
@@ -152,7 +152,7 @@ public final class LinkRowBinding {
             }
 
             return new LinkRowBinding((ConstraintLayout) rootView, button, firstLayout, secondLayout,
-                    rootView_, firstLinearLayout, secondLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView);
+                    thirdLayout, firstLinearLayout, secondLinearLayout, autoLinkTextView, firstTextView, secondTextView, thirdTextView);
         }
         // Reached only through a break. The message names the ID that was not found.
         String missingId = rootView.getResources().getResourceName(id);

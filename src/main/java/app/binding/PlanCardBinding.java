@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * View binding for layout resource 0x7f0d0024.
+ * View binding for layout list_item_plan.
  */
 public final class PlanCardBinding {
     /**

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bluetooth.mobile.connect.goodpositivemole.R;
 
 /**
- * View binding for layout resource 0x7f0d0027.
+ * View binding for layout list_item_summary_footer.
  */
 public final class SummaryFooterBinding {
     /**

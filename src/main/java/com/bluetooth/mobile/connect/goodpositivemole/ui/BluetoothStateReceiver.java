@@ -33,8 +33,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             // extra (-1) all show the device picker button.
             if (i.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)
                     == BluetoothAdapter.STATE_OFF) {
-                activity.binding.titleText.setText(R.string.sr1);
-                activity.binding.titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.card_red, activity.getTheme()));
+                activity.binding.textStatus.setText(R.string.sr1);
+                activity.binding.textStatus.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.card_red, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.turn_on));
                 activity.binding.buttonFirst.setOnClickListener(v -> {
                     try {
@@ -46,8 +46,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     }
                 });
             } else {
-                activity.binding.titleText.setText(R.string.sr2);
-                activity.binding.titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.colorTextAccent, activity.getTheme()));
+                activity.binding.textStatus.setText(R.string.sr2);
+                activity.binding.textStatus.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.colorTextAccent, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.choose_device));
                 activity.binding.buttonFirst.setOnClickListener(v -> {
                     activity.startActivity(new Intent(activity, ManualChooseActivity.class));

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import ads.AdHelper;
 import ads.InterstitialAdHelper;
 import analytics.AnalyticsTracker;
-import app.binding.CardListBinding;
+import app.binding.ActivityConnectedDeviceBinding;
 import devices.BluetoothDeviceListAdapter;
 import app.purchase.SubscriptionHelper;
 
@@ -50,7 +50,7 @@ import kotlin.Unit;
  */
 public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdRevenueListener  {
 
-    private CardListBinding binding;
+    private ActivityConnectedDeviceBinding binding;
     private BluetoothDeviceListAdapter deviceAdapter;
     private BluetoothAdapter bluetoothAdapter;
     private MenuItem settingsMenuItem;
@@ -564,9 +564,9 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
                 deviceList.add(device);
             }
             deviceAdapter.submitList(deviceList);
-            binding.textSecond.setVisibility(View.GONE);
+            binding.textEmpty.setVisibility(View.GONE);
         } else {
-            binding.textSecond.setVisibility(View.VISIBLE);
+            binding.textEmpty.setVisibility(View.VISIBLE);
             deviceAdapter.submitList(Collections.emptyList());
         }
     }
@@ -630,9 +630,9 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
                     deviceList.add(device);
                 }
                 deviceAdapter.submitList(deviceList);
-                binding.textSecond.setVisibility(View.GONE);
+                binding.textEmpty.setVisibility(View.GONE);
             } else {
-                binding.textSecond.setVisibility(View.VISIBLE);
+                binding.textEmpty.setVisibility(View.VISIBLE);
                 deviceAdapter.submitList(Collections.emptyList());
             }
         }
@@ -665,7 +665,7 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
         super.onCreate(savedInstanceState);
         // binding must be assigned before setupViews, which uses it directly and through
         // loadBondedDevices.
-        binding = CardListBinding.inflate(getLayoutInflater());
+        binding = ActivityConnectedDeviceBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // setupViews runs before the permission request below. On a first launch it therefore
         // finds no BLUETOOTH_CONNECT grant, and the list stays empty until a later resume.

@@ -31,7 +31,7 @@ import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.bluetooth.mobile.connect.goodpositivemole.app.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.binding.ButtonCardBinding;
+import app.binding.ActivityFindDeviceBinding;
 import app.bluetooth.AnalyticsLogger;
 import app.purchase.SubscriptionHelper;
 import ads.AdHelper;
@@ -49,7 +49,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
     private MenuItem adMenuItem;
     private MenuItem proMenuItem;
     private MenuItem settingsMenuItem;
-    ButtonCardBinding binding;
+    ActivityFindDeviceBinding binding;
     String permissions[] = new String[]{Manifest.permission.BLUETOOTH_CONNECT};
     /**
      * The receiver keeps a reference to this activity and writes into its binding. It is
@@ -383,8 +383,8 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
     private void refreshBluetoothButton() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter.isEnabled()) {
-            binding.textFirst.setText(R.string.find_device_bt_on);
-            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), R.color.find_device_on_text, getTheme()));
+            binding.textStatus.setText(R.string.find_device_bt_on);
+            binding.textStatus.setTextColor(ResourcesCompat.getColor(getResources(), R.color.find_device_on_text, getTheme()));
             binding.buttonFirst.setText(getString(R.string.find_device_search));
             binding.buttonFirst.setOnClickListener(view -> {
                 AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_function_find_device_press");
@@ -417,8 +417,8 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
             });
 
         } else {
-            binding.textFirst.setText(R.string.find_device_bt_off);
-            binding.textFirst.setTextColor(ResourcesCompat.getColor(getResources(), R.color.find_device_off_text, getTheme()));
+            binding.textStatus.setText(R.string.find_device_bt_off);
+            binding.textStatus.setTextColor(ResourcesCompat.getColor(getResources(), R.color.find_device_off_text, getTheme()));
             binding.buttonFirst.setText(getString(R.string.find_device_turn_on));
             binding.buttonFirst.setOnClickListener(view -> {
                 if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(FindDeviceActivity.this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)
@@ -477,7 +477,7 @@ public class FindDeviceActivity extends AppCompatActivity implements MaxAdRevenu
         super.onCreate(savedInstanceState);
         // The binding must exist before refreshBluetoothButton and before the receiver is
         // registered, because both write into it.
-        binding = ButtonCardBinding.inflate(getLayoutInflater());
+        binding = ActivityFindDeviceBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
         refreshBluetoothButton();

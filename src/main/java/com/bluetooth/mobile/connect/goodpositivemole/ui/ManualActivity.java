@@ -374,8 +374,8 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
     private void refreshBluetoothStatus() {
         boolean bluetoothOn = BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (bluetoothOn) {
-            binding.titleText.setText(R.string.sr2);
-            binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorTextAccent, getTheme()));
+            binding.textStatus.setText(R.string.sr2);
+            binding.textStatus.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorTextAccent, getTheme()));
             binding.buttonFirst.setText(getString(R.string.choose_device));
             // setOnClickListener replaces the previous listener, so repeated refreshes never stack
             // actions on the button.
@@ -384,8 +384,8 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
             AdHelper.showInterstitialAd(this);
         });
         } else {
-            binding.titleText.setText(R.string.sr1);
-            binding.titleText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.card_red, getTheme()));
+            binding.textStatus.setText(R.string.sr1);
+            binding.textStatus.setTextColor(ResourcesCompat.getColor(getResources(), R.color.card_red, getTheme()));
             binding.buttonFirst.setText(getString(R.string.turn_on));
             binding.buttonFirst.setOnClickListener(v -> {
                 // If a SecurityException stops the settings screen from opening, this asks for

@@ -34,7 +34,7 @@ import ads.AdHelper;
 import ads.InterstitialAdHelper;
 import ads.MrecAdLoader;
 import analytics.AnalyticsTracker;
-import app.binding.LottieListBinding2;
+import app.binding.ListItemLottieBinding;
 import kotlin.Unit;
 import model.ManualItem;
 import app.purchase.SubscriptionHelper;
@@ -43,7 +43,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
 
     private MenuItem removeAdsMenuItem, hiddenMenuItem, settingsMenuItem;
 
-    private LottieListBinding2 binding;
+    private ListItemLottieBinding binding;
 
     private ManualItemAdapter adapter;
 
@@ -97,7 +97,7 @@ public class ManualLoaderActivity extends AppCompatActivity implements  MaxAdRev
 
         // The binding must exist before setupViews and before the ad loaders, which all read its
         // containers.
-        binding = LottieListBinding2.inflate(getLayoutInflater());
+        binding = ListItemLottieBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
 

@@ -46,8 +46,8 @@ class StateChangeReceiver extends BroadcastReceiver {
             final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
                     -1);
             if (state == BluetoothAdapter.STATE_OFF) {
-                activity.binding.textFirst.setText(R.string.find_device_bt_off);
-                activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.find_device_off_text, activity.getTheme()));
+                activity.binding.textStatus.setText(R.string.find_device_bt_off);
+                activity.binding.textStatus.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.find_device_off_text, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.find_device_turn_on));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
 
@@ -73,8 +73,8 @@ class StateChangeReceiver extends BroadcastReceiver {
                 });
 
             } else {
-                activity.binding.textFirst.setText(R.string.find_device_bt_on);
-                activity.binding.textFirst.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.find_device_on_text, activity.getTheme()));
+                activity.binding.textStatus.setText(R.string.find_device_bt_on);
+                activity.binding.textStatus.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.find_device_on_text, activity.getTheme()));
                 activity.binding.buttonFirst.setText(activity.getString(R.string.find_device_search));
                 activity.binding.buttonFirst.setOnClickListener(view -> {
                     if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_DENIED)

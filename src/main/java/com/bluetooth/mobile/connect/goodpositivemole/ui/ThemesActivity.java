@@ -24,7 +24,7 @@ import java.util.List;
 
 import ads.AdHelper;
 import ads.InterstitialAdHelper;
-import app.binding.CardListBinding2;
+import app.binding.CardListBinding;
 import app.purchase.SubscriptionHelper;
 import unlock.ThemeUnlocks;
 import devices.ThemesAdapter;
@@ -41,7 +41,7 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
      * because the adapter is built with this value.
      */
     private int selectedTheme;
-    private CardListBinding2 binding;
+    private CardListBinding binding;
     private ThemesAdapter adapter;
     private List<Theme> themes;
 
@@ -596,8 +596,8 @@ public class ThemesActivity extends AppCompatActivity implements MaxAdRevenueLis
         super.onCreate(savedInstanceState);
         // The binding is inflated before any helper touches its views. setupViews(),
         // updateSelectionState() and applyTheme() all dereference it.
-        binding = CardListBinding2.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        binding = CardListBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0.0F);
         // This is read before setupViews() so the adapter opens with the saved theme marked.

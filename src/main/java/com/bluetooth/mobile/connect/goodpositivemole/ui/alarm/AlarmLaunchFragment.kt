@@ -58,7 +58,7 @@ class AlarmLaunchFragment : Fragment() {
 
         // With nothing saved this reads "7:00am". The hour is not zero-padded and the minutes are
         // shown as stored.
-        binding.textSix.text = requireContext().getString(
+        binding.tvTime.text = requireContext().getString(
             "ALARM_HOUR", "7"
         ) + ":" + requireContext().getString(
             "ALARM_MIN", "00"
@@ -66,49 +66,46 @@ class AlarmLaunchFragment : Fragment() {
 
         // Enabled days are drawn in black, disabled ones greyed out
         if (!requireContext().getBoolean("ALARM_SUNDAY")) {
-            // View names do not follow weekday order: textFour is Sunday, textTwo Monday,
-            // textSeven Tuesday, textEight Wednesday, textFive Thursday, textOne Friday, textThree
-            // Saturday.
-            binding.textFour.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvSunday.setTextColor(requireContext().getColor(R.color.disable))
         } else {
-            binding.textFour.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvSunday.setTextColor(requireContext().getColor(R.color.black))
         }
 
         if (!requireContext().getBoolean("ALARM_MONDAY")) {
-            binding.textTwo.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvMonday.setTextColor(requireContext().getColor(R.color.disable))
 
         } else {
-            binding.textTwo.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvMonday.setTextColor(requireContext().getColor(R.color.black))
         }
 
         if (!requireContext().getBoolean("ALARM_TUESDAY")) {
-            binding.textSeven.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvTuesday.setTextColor(requireContext().getColor(R.color.disable))
         } else {
-            binding.textSeven.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvTuesday.setTextColor(requireContext().getColor(R.color.black))
         }
 
         if (!requireContext().getBoolean("ALARM_THURSDAY")) {
-            binding.textFive.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvThursday.setTextColor(requireContext().getColor(R.color.disable))
         } else {
-            binding.textFive.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvThursday.setTextColor(requireContext().getColor(R.color.black))
         }
 
         if (!requireContext().getBoolean("ALARM_WEDNESDAY")) {
-            binding.textEight.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvWednesday.setTextColor(requireContext().getColor(R.color.disable))
         } else {
-            binding.textEight.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvWednesday.setTextColor(requireContext().getColor(R.color.black))
         }
 
         if (!requireContext().getBoolean("ALARM_FRIDAY")) {
-            binding.textOne.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvFriday.setTextColor(requireContext().getColor(R.color.disable))
         } else {
-            binding.textOne.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvFriday.setTextColor(requireContext().getColor(R.color.black))
         }
 
         if (!requireContext().getBoolean("ALARM_SATURDAY")) {
-            binding.textThree.setTextColor(requireContext().getColor(R.color.disable))
+            binding.tvSaturday.setTextColor(requireContext().getColor(R.color.disable))
         } else {
-            binding.textThree.setTextColor(requireContext().getColor(R.color.black))
+            binding.tvSaturday.setTextColor(requireContext().getColor(R.color.black))
         }
 
     }

@@ -28,14 +28,14 @@ import billing.RxBillingRepository;
 
 import app.purchase.BillingPresenter;
 
-import app.binding.ButtonCardBinding2;
+import app.binding.ButtonCardBinding;
 
 import billingsetup.BillingClientParams;
 import billingsetup.BillingConfig;
 
 public class TrialActivityBeforeTutorial extends AppCompatActivity implements BillingPresenter.BillingView {
 
-    private ButtonCardBinding2 binding;
+    private ButtonCardBinding binding;
     private BillingRepository billing;
     private BillingPresenter presenter;
     private SkuDetails monthlySku;
@@ -175,7 +175,7 @@ public class TrialActivityBeforeTutorial extends AppCompatActivity implements Bi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = ButtonCardBinding2.inflate(getLayoutInflater());
+        binding = ButtonCardBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         binding.secondLayout.setVisibility(View.VISIBLE);

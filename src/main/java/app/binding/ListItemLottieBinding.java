@@ -19,9 +19,9 @@ import com.bluetooth.mobile.connect.goodpositivemole.R;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * View binding for layout resource 0x7f0d0025.
+ * View binding for layout list_item_lottie.
  */
-public final class LottieListBinding2 {
+public final class ListItemLottieBinding {
     /**
      * Root of the inflated layout. contentFrame refers to this same FrameLayout.
      */
@@ -56,7 +56,7 @@ public final class LottieListBinding2 {
      * Called only from bind once every lookup has returned a view, so no field of a constructed
      * binding is null.
      */
-    private LottieListBinding2(
+    private ListItemLottieBinding(
             @NonNull FrameLayout rootView,
             LottieAnimationView animationView,
             ConstraintLayout topLayout,
@@ -92,14 +92,14 @@ public final class LottieListBinding2 {
     }
 
     @NonNull
-    public static LottieListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ListItemLottieBinding inflate(@NonNull LayoutInflater inflater) {
         // Shortcut with no parent. The root is neither attached nor given layout params from a
         // container.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static LottieListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ListItemLottieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflated root as the return value, so bind receives it rather
         // than the parent. The parent, if any, only supplies layout params.
         View root = inflater.inflate(R.layout.list_item_lottie, parent, false);
@@ -108,11 +108,11 @@ public final class LottieListBinding2 {
         if (attachToParent) {
             parent.addView(root);
         }
-        return LottieListBinding2.bind(root);
+        return ListItemLottieBinding.bind(root);
     }
 
     @NonNull
-    public static LottieListBinding2 bind(@NonNull View rootView) {
+    public static ListItemLottieBinding bind(@NonNull View rootView) {
         // Tracks the ID of the current lookup so the code after the labeled block can name the
         // first view that was missing.
         int id;
@@ -195,7 +195,7 @@ public final class LottieListBinding2 {
 
             // The root is cast again here. The cast cannot fail, because contentFrame already
             // passed the same cast.
-            return new LottieListBinding2((FrameLayout) rootView, animationView, topLayout, bottomLayout, firstCard, secondCard, frameLayout, contentFrame, relativeLayout, recyclerView, titleText, subtitleText, footerText);
+            return new ListItemLottieBinding((FrameLayout) rootView, animationView, topLayout, bottomLayout, firstCard, secondCard, frameLayout, contentFrame, relativeLayout, recyclerView, titleText, subtitleText, footerText);
         }
         // Only a break reaches this. The numeric ID becomes a resource name for the
         // NullPointerException message.

@@ -17,7 +17,7 @@ import com.bluetooth.mobile.connect.goodpositivemole.R;
  * Holds the views of R.layout.spinner_item. Only the three-argument inflate exists, so callers
  * must pass a parent or null and an attach flag.
  */
-public final class RadioItemBinding2 {
+public final class SpinnerItemBinding {
     private final ConstraintLayout root;
 
     public final RadioButton radio;
@@ -28,7 +28,7 @@ public final class RadioItemBinding2 {
 
     public final AppCompatImageView image;
 
-    private RadioItemBinding2(final ConstraintLayout root,
+    private SpinnerItemBinding(final ConstraintLayout root,
             final RadioButton radio, final ConstraintLayout container,
             final AppCompatTextView label, final AppCompatImageView image) {
         this.root=root;
@@ -42,7 +42,7 @@ public final class RadioItemBinding2 {
         return this.root;
     }
 
-    public static RadioItemBinding2 inflate(final LayoutInflater inflater,
+    public static SpinnerItemBinding inflate(final LayoutInflater inflater,
             final ViewGroup parent, final boolean attachToParent) {
         // The parent supplies layout params only; attaching is done by hand below. attachToParent
         // true with a null parent throws from addView.
@@ -53,7 +53,7 @@ public final class RadioItemBinding2 {
         return bind(view);
     }
 
-    public static RadioItemBinding2 bind(final View view) {
+    public static SpinnerItemBinding bind(final View view) {
         // Unlike the other bindings, the cast comes before any lookup. A root of the wrong type
         // always fails with ClassCastException, even if ids are also missing.
         ConstraintLayout root=(ConstraintLayout)view;
@@ -68,7 +68,7 @@ public final class RadioItemBinding2 {
                 AppCompatTextView label=ViewBindings.findChildViewById(view,R.id.radio_text);
                 if (null!=label) {
                     // root is passed twice, so the root and container fields hold the same view.
-                    return new RadioItemBinding2(root,radio,root,label,image);
+                    return new SpinnerItemBinding(root,radio,root,label,image);
                 }
             }
         }
