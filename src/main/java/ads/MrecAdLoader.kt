@@ -21,7 +21,7 @@ import java.util.Locale
 
 object MrecAdLoader {
     @JvmStatic
-    fun Context.loadMrec(maxAdView: RelativeLayout, revenueListener: MaxAdRevenueListener) {
+    fun Context.loadMrec(container: RelativeLayout, revenueListener: MaxAdRevenueListener) {
         val adView = MaxAdView("YOUR_MREC_AD_UNIT_ID", MaxAdFormat.MREC, this)
         adView.setRevenueListener(revenueListener)
         adView.setListener(object : MaxAdViewAdListener {
@@ -32,7 +32,7 @@ object MrecAdLoader {
             }
 
             override fun onAdLoaded(ad: MaxAd) {
-                maxAdView.visibility = View.VISIBLE
+                container.visibility = View.VISIBLE
             }
 
             // Revenue is logged on every display, so each auto-refreshed ad is reported again.
@@ -84,7 +84,7 @@ object MrecAdLoader {
         adView.setLayoutParams(FrameLayout.LayoutParams(width, height))
 
         // Add so we can display
-        maxAdView.addView(adView)
+        container.addView(adView)
 
         // Enable auto-refresh and load the first ad
         adView.startAutoRefresh()

@@ -27,33 +27,33 @@ public class BluetoothProfileProxy {
      * name is used only when the final value is null, and reflection failures are swallowed.
      */
     public static String getDeviceAlias(Context context, BluetoothDevice device) {
-        Method method;
-        Method method2;
+        Method aliasGetter;
+        Method aliasNameGetter;
         String name = device != null ? device.getName() : null;
-        String string = null;
+        String alias = null;
         try {
             try {
-                method = device.getClass().getMethod("getAlias", new Class[0]);
+                aliasGetter = device.getClass().getMethod("getAlias");
             } catch (Error ignored) {
-                method = null;
+                aliasGetter = null;
             }
-            if (method != null) {
-                string = (String) method.invoke(device, new Object[0]);
+            if (aliasGetter != null) {
+                alias = (String) aliasGetter.invoke(device);
             }
         } catch (Exception | Error ignored) {
         }
         try {
             try {
-                method2 = device.getClass().getMethod("getAliasName", new Class[0]);
+                aliasNameGetter = device.getClass().getMethod("getAliasName");
             } catch (Error ignored) {
-                method2 = null;
+                aliasNameGetter = null;
             }
-            if (method2 != null) {
-                string = (String) method2.invoke(device, new Object[0]);
+            if (aliasNameGetter != null) {
+                alias = (String) aliasNameGetter.invoke(device);
             }
         } catch (Exception | Error ignored) {
         }
-        return string != null ? string : name;
+        return alias != null ? alias : name;
     }
 
     /**
@@ -62,7 +62,7 @@ public class BluetoothProfileProxy {
      */
     public Boolean setPriority(BluetoothDevice device, int priority) {
         try {
-            return (Boolean) this.proxy.getClass().getMethod("setPriority", BluetoothDevice.class, Integer.TYPE).invoke(this.proxy, device, Integer.valueOf(priority));
+            return (Boolean) this.proxy.getClass().getMethod("setPriority", BluetoothDevice.class, Integer.TYPE).invoke(this.proxy, device, priority);
         } catch (Error ignored) {
             return null;
         } catch (Exception ignored) {

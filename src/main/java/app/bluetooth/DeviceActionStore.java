@@ -15,14 +15,14 @@ public class DeviceActionStore {
     HashMap actions = new HashMap();
 
     public DeviceActionStore(Context context) {
-        this.prefs = PreferencesUtil.getPreferences(context, "device_actions", 4);
+        this.prefs = PreferencesUtil.getPreferences(context, "device_actions", Context.MODE_MULTI_PROCESS);
         // A missing or unreadable stored map leaves the empty map in place, and errors are
         // ignored.
         try {
-            String appSettings = this.prefs.getString("tasker_actions", null);
-            Object obj = SerializationUtils.deserializeFromString(appSettings);
-            if (obj != null) {
-                this.actions = (HashMap) obj;
+            String serialized = this.prefs.getString("tasker_actions", null);
+            Object stored = SerializationUtils.deserializeFromString(serialized);
+            if (stored != null) {
+                this.actions = (HashMap) stored;
             }
         } catch (Exception ignored) {
         }
@@ -43,13 +43,12 @@ public class DeviceActionStore {
             return false;
         }
         CachedDevice dev = (CachedDevice) this.actions.get(device.getAddress());
-        boolean recentAction = dev != null && dev.token.equals(token);
-        if (recentAction) {
+        boolean sameToken = dev != null && dev.token.equals(token);
+        if (sameToken) {
             Date now = new Date();
-            boolean recentAction2 = dev.timestamp.getTime() + 2000 > now.getTime();
-            return recentAction2;
+            return dev.timestamp.getTime() + 2000 > now.getTime();
         }
-        return recentAction;
+        return sameToken;
     }
 
     public void recordAction(BluetoothDevice device, String token) {

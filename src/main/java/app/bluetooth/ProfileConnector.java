@@ -72,7 +72,7 @@ public class ProfileConnector extends ConnectionTask {
                 try {
                     BluetoothProfileProxy proxy = new BluetoothProfileProxy(ProfileConnector.this.profile);
                     // Once setting the priority fails, it is not tried again
-                    if (ProfileConnector.priorityEnabled && (ProfileConnector.this.profileType == 1 || ProfileConnector.this.profileType == 2)) {
+                    if (ProfileConnector.priorityEnabled && (ProfileConnector.this.profileType == BluetoothProfile.HEADSET || ProfileConnector.this.profileType == BluetoothProfile.A2DP)) {
                         // A false or null result, or any throw, turns the static flag off for all
                         // instances. A null result fails on unboxing and is caught.
                         try {

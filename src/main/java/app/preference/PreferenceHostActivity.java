@@ -50,26 +50,26 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
         FrameLayout myFrameLayout = new FrameLayout(this);
         // The id must be set before the transaction, because the fragment is placed into the view
         // with this id.
-        myFrameLayout.setId(app.preference.LayoutIds.preferenceLayout);
+        myFrameLayout.setId(LayoutIds.preferenceLayout);
         contentLayout = myFrameLayout;
 
         Resources r = getResources();
         // Top padding is 75dp and bottom padding is 65dp; at density 2.0 that is 150px and 130px,
         // with fractions truncated.
-        int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, r.getDisplayMetrics());
-        int px2 = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, r.getDisplayMetrics());
+        int topPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, r.getDisplayMetrics());
+        int bottomPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, r.getDisplayMetrics());
 
         if(!hideBottomSystemInset) {
-            contentLayout.setPadding(0, px, 0, px2);
+            contentLayout.setPadding(0, topPadding, 0, bottomPadding);
         } else
-            contentLayout.setPadding(0, px, 0, 0);
+            contentLayout.setPadding(0, topPadding, 0, 0);
 
         layouts.add(myFrameLayout);
         setContentView(myFrameLayout);
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(app.preference.LayoutIds.preferenceLayout, PreferenceHostFragment.newInstance(xmlPreferencesRes, preferenceName), null)
+                .replace(LayoutIds.preferenceLayout, PreferenceHostFragment.newInstance(xmlPreferencesRes, preferenceName), null)
                 .commitNow();
     }
 
@@ -115,9 +115,9 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
          */
         private int resolveThemeAttr(Activity context, int attrRes) {
             if(attrRes == 0) return 0;
-            TypedValue typedvalueattr = new TypedValue();
-            context.getTheme().resolveAttribute(attrRes, typedvalueattr, true);
-            return typedvalueattr.resourceId;
+            TypedValue typedValue = new TypedValue();
+            context.getTheme().resolveAttribute(attrRes, typedValue, true);
+            return typedValue.resourceId;
         }
 
         public static final PreferenceHostFragment newInstance(int id, String name) {
@@ -178,14 +178,14 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
 
                                     LayoutInflater inflater = getActivity().getLayoutInflater();
 
-                                    View view = inflater.inflate(app.preference.LayoutIds.toolbarLayout, null);
-                                    Toolbar bar = (Toolbar) view.findViewById(app.preference.ToolbarIds.toolbar);
+                                    View view = inflater.inflate(LayoutIds.toolbarLayout, null);
+                                    Toolbar bar = view.findViewById(ToolbarIds.toolbar);
 
                                     // The toolbar is inflated anew for each click on a nested
                                     // screen.
                                     bar.setClickable(true);
 
-                                    bar.setNavigationIcon(resolveThemeAttr(getActivity(), app.preference.ThemeAttrs.themeAttr));
+                                    bar.setNavigationIcon(resolveThemeAttr(getActivity(), ThemeAttrs.themeAttr));
                                     bar.setNavigationOnClickListener(
                                             new View.OnClickListener() {
                                                 @Override
@@ -199,14 +199,14 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
                                     bar.setTitle(preference.getTitle());
 
                                     View decorView = dialog.getWindow().getDecorView();
-                                    View userView = decorView.findViewById(android.R.id.list);
+                                    View list = decorView.findViewById(android.R.id.list);
                                     // If the list or a LinearLayout ancestor is not found, the
                                     // dialog keeps no toolbar.
-                                    if(userView != null) {
+                                    if(list != null) {
                                         // The loop moves up a level before each check, so the
                                         // list's direct parent is skipped and the toolbar goes at
                                         // the top of the first LinearLayout above it.
-                                        ViewParent parent = userView.getParent();
+                                        ViewParent parent = list.getParent();
                                         while(true) {
                                             if(parent == null) break;
                                             parent = parent.getParent();
@@ -227,7 +227,7 @@ public abstract class PreferenceHostActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         }
     }
 }

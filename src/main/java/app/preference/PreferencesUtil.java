@@ -6,11 +6,8 @@ import android.preference.PreferenceManager;
 
 public abstract class PreferencesUtil {
 
-    /**
-     * index is passed as the mode flags of getSharedPreferences, not as a position.
-     */
-    public static SharedPreferences getPreferences(Context context, String argName, int index) {
-        return context.getSharedPreferences(argName, index);
+    public static SharedPreferences getPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode);
     }
 
     public static SharedPreferences getDefaultPreferences(Context context) {

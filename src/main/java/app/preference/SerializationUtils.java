@@ -26,7 +26,7 @@ public abstract class SerializationUtils {
     public static String serializeToString(Object o) {
         try {
             byte[] ba = serialize(o);
-            return Base64.encodeToString(ba, 0);
+            return Base64.encodeToString(ba, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public abstract class SerializationUtils {
     public static Object deserializeFromString(String str) {
         if (str == null) return null;
         try {
-            byte[] ba = Base64.decode(str, 0);
+            byte[] ba = Base64.decode(str, Base64.DEFAULT);
             return deserialize(ba);
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,16 +89,16 @@ public abstract class SerializationUtils {
         try {
             parcel.writeBundle(bundle);
             ByteArrayOutputStream bs = new ByteArrayOutputStream();
-            OutputStream dos = new GZIPOutputStream(
+            OutputStream gzip = new GZIPOutputStream(
                     new BufferedOutputStream(
                             bs
                     )
             );
-            dos.write((parcel.marshall()));
+            gzip.write(parcel.marshall());
             // close() must come before toByteArray: it flushes the buffer and writes the gzip
             // trailer.
-            dos.close();
-            return Base64.encodeToString(bs.toByteArray(), 0);
+            gzip.close();
+            return Base64.encodeToString(bs.toByteArray(), Base64.DEFAULT);
 
         } catch (IOException e) {
             // Only IOException is caught here; other exceptions propagate, and the parcel is still
@@ -116,9 +116,9 @@ public abstract class SerializationUtils {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
-            byte[] bus = Base64.decode(coded, 0);
+            byte[] compressed = Base64.decode(coded, Base64.DEFAULT);
 
-            GZIPInputStream inf = new GZIPInputStream(new ByteArrayInputStream(bus));
+            GZIPInputStream inf = new GZIPInputStream(new ByteArrayInputStream(compressed));
             // Reads in 1024-byte chunks until read returns -1 at the end of the stream.
             while (true) {
                 int count = inf.read(buffer);

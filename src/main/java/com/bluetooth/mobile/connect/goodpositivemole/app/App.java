@@ -4,7 +4,7 @@ import prefs.CharProvider;
 
 import billing.Counters;
 
-import base.DeviceInfo;
+import base.BaseApplication;
 
 import android.content.Context;
 import android.os.Handler;
@@ -36,7 +36,7 @@ import ads.AdDelegateHolder;
  * Application subclass. The static fields are set in onCreate, so their getters return null before
  * it runs.
  */
-public class App extends DeviceInfo {
+public class App extends BaseApplication {
 
     public static String userId;
     private static Context appContext;

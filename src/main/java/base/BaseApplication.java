@@ -5,5 +5,5 @@ import android.app.Application;
 /**
  * The application base class that App extends.
  */
-public class DeviceInfo extends Application {
+public class BaseApplication extends Application {
 }
