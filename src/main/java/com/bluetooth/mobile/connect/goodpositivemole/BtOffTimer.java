@@ -36,9 +36,7 @@ abstract class BtOffTimer {
     public static int getIntPref(SharedPreferences prefs, String pref) {
         try {
             String delay = prefs.getString(pref, "0");
-            int off = Integer.valueOf(delay);
-
-            return off;
+            return Integer.valueOf(delay);
         } catch (Exception ex) {
             return (0);
         }

@@ -4,6 +4,7 @@ import app.preference.SerializationUtils;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -32,12 +33,12 @@ class DeviceCache {
      * Stored entries are used without pruning, so a device that is no longer bonded can still
      * match. Bonded devices not yet stored are added disabled, so they never match.
      */
-    public static boolean hasMatchingDevice(String data, String packageName, DeviceActionStore deviceActionStore) {
+    public static boolean hasMatchingDevice(String data, String token, DeviceActionStore deviceActionStore) {
         DeviceCache cache = new DeviceCache();
         cache.loadDevices(data, false, false, null);
 
         for(DeviceEntry deviceEntry : (Collection<DeviceEntry>) cache.devices.values()) {
-            if (deviceEntry.enabled && deviceActionStore.isRecentAction(deviceEntry.device, packageName)) {
+            if (deviceEntry.enabled && deviceActionStore.isRecentAction(deviceEntry.device, token)) {
                 return true;
             }
         }
@@ -47,17 +48,16 @@ class DeviceCache {
 
     public void refreshFromProfiles(SharedPreferences sharedPreferences, Context context) {
         List<BluetoothDevice> allDevices = new ArrayList();
-        ProfileSelection ts = new ProfileSelection();
-        ts.loadSelection(sharedPreferences.getString("profiles_list", MainActivity.defaultProfilesList));
+        ProfileSelection profileSelection = new ProfileSelection();
+        profileSelection.loadSelection(sharedPreferences.getString("profiles_list", MainActivity.defaultProfilesList));
 
         // Each selected value must parse as an integer, or Integer.valueOf throws
-        // NumberFormatException. The local named adapter is a ProfileConnector, and the field is
-        // reached through this.adapter.
-        for(String item : (Collection<String>) ts.selected.values()) {
-            ProfileConnector adapter = new ProfileConnector(this.adapter, context, Integer.valueOf(item));
+        // NumberFormatException.
+        for(String item : (Collection<String>) profileSelection.selected.values()) {
+            ProfileConnector connector = new ProfileConnector(this.adapter, context, Integer.valueOf(item));
             // All four state values, 0 through 3, are requested together.
-            int[] states = new int[]{2, 1, 0, 3};
-            allDevices.addAll(adapter.getDevicesMatchingStates(states));
+            int[] states = new int[]{BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING, BluetoothProfile.STATE_DISCONNECTED, BluetoothProfile.STATE_DISCONNECTING};
+            allDevices.addAll(connector.getDevicesMatchingStates(states));
         }
 
         // When no selected profile reports any device, the cache is left as it is rather than
@@ -104,7 +104,7 @@ class DeviceCache {
 
         this.devices.clear();
         // Random stamp marking the entries touched by this pass
-        int retries = (new Random()).nextInt(Integer.MAX_VALUE);
+        int stamp = (new Random()).nextInt(Integer.MAX_VALUE);
         if (devices != null) {
             OrderedDeviceMap restoredMap = (OrderedDeviceMap) SerializationUtils.deserializeFromString(devices);
             // A null result leaves the map empty after the clear above.
@@ -125,13 +125,13 @@ class DeviceCache {
                             if (entry == null) {
                                 entry = new DeviceEntry();
                                 entry.device = device;
-                                entry.retries = retries;
+                                entry.retries = stamp;
                                 entry.enabled = isEnabled;
                                 this.devices.put(device.getAddress(), entry);
                             } else {
                                 // An existing entry keeps its enabled flag and name. Only the
                                 // stamp and the device object are refreshed.
-                                entry.retries = retries;
+                                entry.retries = stamp;
                                 entry.device = device;
                             }
                         }
@@ -147,7 +147,7 @@ class DeviceCache {
 
             while(entryIterator.hasNext()) {
                 DeviceEntry entry = (DeviceEntry)entryIterator.next();
-                if (entry.retries != retries || entry.device == null) {
+                if (entry.retries != stamp || entry.device == null) {
                     entryIterator.remove();
                 }
             }

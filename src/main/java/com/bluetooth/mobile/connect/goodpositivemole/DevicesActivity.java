@@ -52,8 +52,8 @@ public class DevicesActivity extends androidx.appcompat.app.AppCompatActivity {
                     adapter.items.add(to, item);
                     OrderedDeviceMap devices = new OrderedDeviceMap();
                     for (int i = 0; i < adapter.items.size(); i++) {
-                        DeviceEntry item2 = (DeviceEntry) adapter.items.get(i);
-                        devices.put(item2.device.getAddress(), item2);
+                        DeviceEntry entry = (DeviceEntry) adapter.items.get(i);
+                        devices.put(entry.device.getAddress(), entry);
                     }
                     deviceStore.devices = devices;
                     deviceStore.toJson();
@@ -98,9 +98,9 @@ public class DevicesActivity extends androidx.appcompat.app.AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.devices_activity);
-        container = (FrameLayout) findViewById(R.id.fragment_container_view);
+        container = findViewById(R.id.fragment_container_view);
         deviceStore = new DeviceCache();
-        deviceList = (TouchListView) findViewById(R.id.deviceList);
+        deviceList = findViewById(R.id.deviceList);
         deviceList.setDropListener(dropListener);
         deviceList.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -209,8 +209,8 @@ public class DevicesActivity extends androidx.appcompat.app.AppCompatActivity {
             }
             final DeviceEntry entry = (DeviceEntry) getItem(pos);
             if (entry != null) {
-                TextView name = (TextView) view.findViewById(R.id.name);
-                TextView label = (TextView) view.findViewById(R.id.sub_label);
+                TextView name = view.findViewById(R.id.name);
+                TextView label = view.findViewById(R.id.sub_label);
                 ImageView dragHandle = view.findViewById(R.id.drag_handle);
                 dragHandle.setVisibility(View.VISIBLE);
                 final CheckBox checkBox = view.findViewById(R.id.checkbox);

@@ -25,9 +25,9 @@ public class ProfileSelection {
         return this.isSelected(String.valueOf(i));
     }
 
-    public boolean isSelected(String i) {
+    public boolean isSelected(String id) {
         // Null-safe: returns false before any selection has been loaded.
-        return this.selected != null && this.selected.containsKey(i);
+        return this.selected != null && this.selected.containsKey(id);
     }
 
     /**
@@ -67,27 +67,27 @@ public class ProfileSelection {
         final String types[] = context.getResources().getStringArray(R.array.profile_types_index);
         loadSelection(data);
         final List<String> list = new ArrayList<String>();
-        for (String i: (Collection<String>) this.selected.values()) {
-            list.add(i);
+        for (String id: (Collection<String>) this.selected.values()) {
+            list.add(id);
         }
 
-        final boolean allTyped[] = new boolean[types_names.length];
+        final boolean checked[] = new boolean[types_names.length];
 
         for(int i=0;i<types_names.length;i++) {
-            allTyped[i] = (list.indexOf(types[i])!=-1);
+            checked[i] = (list.indexOf(types[i])!=-1);
         }
 
         int theme = R.style.AlertDialogDark;
         if (App.getSettings2().getMode() == 0) {
             theme = R.style.AlertDialogLight;
         }
-        AlertDialog alertDialog = new AlertDialog.Builder(context, theme).setTitle(R.string.bluetooth_profiles_dialog).setMultiChoiceItems(types_names, allTyped,
+        AlertDialog alertDialog = new AlertDialog.Builder(context, theme).setTitle(R.string.bluetooth_profiles_dialog).setMultiChoiceItems(types_names, checked,
                         new DialogInterface.OnMultiChoiceClickListener() {
                             // indexSelected contains the index of item (of which checkbox checked)
                             @Override
                             public void onClick(DialogInterface dialog, int indexSelected,
                                                 boolean isChecked) {
-                                allTyped[indexSelected] = isChecked;
+                                checked[indexSelected] = isChecked;
                             }
                         }).
                         setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -97,8 +97,8 @@ public class ProfileSelection {
                                 // Boxes for ids "1" and "4" give "1,4," and then "1,4". Nothing
                                 // checked gives "".
                                 selectionBuffer = "";
-                                for(int i=0;i<allTyped.length;i++) {
-                                    if (allTyped[i]) {
+                                for(int i=0;i<checked.length;i++) {
+                                    if (checked[i]) {
                                         selectionBuffer+=(types[i]+",");
                                     }
                                 }
@@ -138,10 +138,10 @@ public class ProfileSelection {
         if (data.length() > 0) {
             // split drops trailing empty strings, but ",," in the middle yields an empty id. Ids
             // are not trimmed, and duplicates collapse into one key.
-            String[] states = data.split(",");
+            String[] ids = data.split(",");
 
-            for(int i = 0; i < states.length; ++i) {
-                this.selected.put(states[i], states[i]);
+            for(int i = 0; i < ids.length; ++i) {
+                this.selected.put(ids[i], ids[i]);
             }
         }
 

@@ -39,7 +39,7 @@ public class ReceiverClass extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent data) {
-        boolean clearFlag;
+        boolean isOnEvent;
         SharedPreferences prefs = PreferencesUtil.getDefaultPreferences(context);
         if (data.getAction().equals("com.twofortyfouram.locale.intent.action.FIRE_SETTING")) {
             // The plugin bundle is handed on unchanged as "value" for the service to act on.
@@ -100,14 +100,14 @@ public class ReceiverClass extends BroadcastReceiver {
             if (data.getAction().equals("android.intent.action.DOCK_EVENT")) {
                 // An "on" event is any nonzero dock state, ringing, an outgoing call, or power
                 // connected. Idle and power disconnected are "off" events.
-                clearFlag = data.getIntExtra("android.intent.extra.DOCK_STATE", -1) != 0;
+                isOnEvent = data.getIntExtra("android.intent.extra.DOCK_STATE", -1) != Intent.EXTRA_DOCK_STATE_UNDOCKED;
             } else if (data.getAction().equals("android.intent.action.PHONE_STATE")) {
                 String state = data.getStringExtra("state");
                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    clearFlag = true;
+                    isOnEvent = true;
                     setLastPhoneState(prefs, true);
                 } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                    clearFlag = false;
+                    isOnEvent = false;
                     setLastPhoneState(prefs, false);
                 } else {
                     // States other than ringing and idle, such as off-hook, leave the stored phone
@@ -116,18 +116,18 @@ public class ReceiverClass extends BroadcastReceiver {
                 }
                 value = ring;
             } else if (data.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-                clearFlag = true;
+                isOnEvent = true;
                 setLastPhoneState(prefs, true);
                 value = ring;
             } else {
-                clearFlag = data.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED");
+                isOnEvent = data.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED");
                 value = power;
             }
             // A connect is only requested on an "on" event where Bluetooth was not just switched on here
-            boolean performAction = clearFlag;
+            boolean performAction = isOnEvent;
 
             if (!VALUE_NONE.equals(value)) {
-                if (clearFlag) {
+                if (isOnEvent) {
                     try {
                         btAdapter = BluetoothAdapter.getDefaultAdapter();
                         if (btAdapter != null && !btAdapter.isEnabled()) {
@@ -138,7 +138,7 @@ public class ReceiverClass extends BroadcastReceiver {
                         }
                     } catch (Exception ignored) {
                     }
-                } else if (!clearFlag && VALUE_DISABLE.equals(value) && !getLastPhoneState(prefs)) {
+                } else if (!isOnEvent && VALUE_DISABLE.equals(value) && !getLastPhoneState(prefs)) {
                     try {
                         btAdapter = BluetoothAdapter.getDefaultAdapter();
                         if (btAdapter != null && btAdapter.isEnabled()) {

@@ -78,8 +78,7 @@ public class ServiceIntent extends JobIntentService {
 
         // "connect_every" is in seconds. For example, "300" fires the alarm 300 s from now. A
         // non-numeric value falls back to 0, which schedules nothing.
-        String t = prefs.getString("connect_every", "0");
-        int customTime = parseIntOr(t, "0");
+        int customTime = parseIntOr(prefs.getString("connect_every", "0"), "0");
         scheduleReconnect(context, customTime);
     }
 
@@ -149,10 +148,10 @@ public class ServiceIntent extends JobIntentService {
 
                                 // Each action has its own catch, so a failing Tasker task does not
                                 // stop the app launch or the sound.
-                                String intent = prefs.getString("tasker_task", null);
-                                if (intent != null) {
+                                String taskerTask = prefs.getString("tasker_task", null);
+                                if (taskerTask != null) {
                                     try {
-                                        TaskerIntent ti = new TaskerIntent(intent);
+                                        TaskerIntent ti = new TaskerIntent(taskerTask);
                                         context.sendBroadcast(ti);
                                     } catch (Exception ex2) {
                                     }

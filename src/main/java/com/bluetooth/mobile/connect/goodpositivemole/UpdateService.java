@@ -44,7 +44,7 @@ public class UpdateService extends Service {
     public static boolean isSmartConnectEnabled(SharedPreferences prefs) {
         boolean smartConnect = prefs.getBoolean("smart_connect", false);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             smartConnect |= prefs.getBoolean("power_event", false);
             smartConnect |= (!prefs.getString("dock_control", "" + defaultValue).equals("" + defaultValue));
             smartConnect |= (!prefs.getString("power_control", "" + defaultValue).equals("" + defaultValue));
@@ -110,7 +110,7 @@ public class UpdateService extends Service {
         super.onCreate();
         // The channel the messages post on, the foreground notification that keeps the service
         // alive, and the receiver for SCREEN_ON, which only runtime receivers get.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(foregroundChannel, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         startForeground(notificationId, new NotificationCompat.Builder(this, foregroundChannel).setOngoing(true).setSmallIcon(R.drawable.main).build());
         registerReceiver(stopReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));

@@ -289,8 +289,6 @@ public class App extends BaseApplication {
      * Not called from onCreate. adsManager stays null until the SDK reports initialization.
      */
     public void initAppLovin() {
-        App _this = this;
-
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(getString(R.string.applovin), this)
                 .setMediationProvider("max")
                 .build();
@@ -298,7 +296,7 @@ public class App extends BaseApplication {
         AppLovinSdk.getInstance(this ).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                adsManager = new AdDelegateHolder(_this);
+                adsManager = new AdDelegateHolder(App.this);
             }
         });
 
@@ -306,7 +304,7 @@ public class App extends BaseApplication {
         fa.getAppInstanceId().addOnSuccessListener(s -> {
             // Unlike onCreate, a null instance id is skipped.
             if (s != null) {
-                AppLovinSdk.getInstance(_this).getSettings().setUserIdentifier(s);
+                AppLovinSdk.getInstance(App.this).getSettings().setUserIdentifier(s);
             }
         });
 

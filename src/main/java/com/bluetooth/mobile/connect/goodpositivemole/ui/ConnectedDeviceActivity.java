@@ -619,10 +619,9 @@ public class ConnectedDeviceActivity extends AppCompatActivity implements MaxAdR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 33 is the same request code that onCreate passes with the permission request. A result
-        // code of 0 is Activity.RESULT_CANCELED. The body repeats the list refresh done in
-        // loadBondedDevices.
-        if (requestCode == 33 && resultCode == 0) {
+        // 33 is the same request code that onCreate passes with the permission request. The body
+        // repeats the list refresh done in loadBondedDevices.
+        if (requestCode == 33 && resultCode == RESULT_CANCELED) {
             Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
             if (bondedDevices.size() > 0) {
                 List<BluetoothDevice> deviceList = new ArrayList<>();

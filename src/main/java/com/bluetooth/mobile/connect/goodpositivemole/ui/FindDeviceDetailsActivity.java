@@ -458,7 +458,7 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
      * Returns Unit so it fits the adapter's callback type. A selected position of -1 means no
      * device is selected. In that state the button is greyed out and its click does nothing.
      */
-    private Unit bindDevice(BluetoothDevice d) {
+    private Unit bindDevice(BluetoothDevice device) {
         if (deviceAdapter.getSelectedPosition() != -1) {
             // Each call replaces the click listener, so the button always acts on the device
             // passed in most recently.
@@ -470,12 +470,12 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
                 if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                     try {
                         // Passing null parameter types looks up the no-argument createBond method.
-                        Method m = d.getClass()
+                        Method m = device.getClass()
                                 .getMethod("createBond", (Class[]) null);
                         // Any failure in the bond request, the dialog or the ad is swallowed. The
                         // dialog and interstitial only show if invoke returns without throwing.
-                        m.invoke(d, (Object[]) null);
-                        new BondDialog(d).show(getSupportFragmentManager(), null);
+                        m.invoke(device, (Object[]) null);
+                        new BondDialog(device).show(getSupportFragmentManager(), null);
                         AdHelper.showInterstitialAd(FindDeviceDetailsActivity.this);
                     } catch (Throwable ignore) {
                     }
@@ -603,20 +603,20 @@ public class FindDeviceDetailsActivity extends AppCompatActivity implements MaxA
 
         FirebaseAnalytics.getInstance(this);
 
-        Bundle params1 = new Bundle();
+        Bundle params = new Bundle();
 
-        params1.putString(FirebaseAnalytics.Param.AD_PLATFORM, "appLovin");
-        params1.putString(FirebaseAnalytics.Param.AD_SOURCE, ad.getNetworkName());
-        params1.putString(FirebaseAnalytics.Param.AD_FORMAT, ad.getFormat().getLabel());
-        params1.putString(FirebaseAnalytics.Param.AD_UNIT_NAME, ad.getAdUnitId());
-        params1.putDouble(FirebaseAnalytics.Param.VALUE, (double) revenue);
+        params.putString(FirebaseAnalytics.Param.AD_PLATFORM, "appLovin");
+        params.putString(FirebaseAnalytics.Param.AD_SOURCE, ad.getNetworkName());
+        params.putString(FirebaseAnalytics.Param.AD_FORMAT, ad.getFormat().getLabel());
+        params.putString(FirebaseAnalytics.Param.AD_UNIT_NAME, ad.getAdUnitId());
+        params.putDouble(FirebaseAnalytics.Param.VALUE, revenue);
         // The currency is always reported as USD, whatever the ad network.
-        params1.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
+        params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // The event name is the app's own "bt_ad_impression" and carries the ad platform, source,
         // format, unit id, value and currency set above.
-        firebaseAnalytics.logEvent("bt_ad_impression", params1);
+        firebaseAnalytics.logEvent("bt_ad_impression", params);
 
     }
 }

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -189,7 +190,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * Holds "2" and is the fallback whenever "profiles_list" has not been stored yet. It is used
      * both for the DevicesActivity extra and for the profile selection dialog.
      */
-    public static final String defaultProfilesList = String.valueOf(2);
+    public static final String defaultProfilesList = String.valueOf(BluetoothProfile.A2DP);
 
     /**
      * Uses contentLayout from the host activity and does nothing if it is not yet set. For a free
@@ -627,12 +628,12 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * R.string.default_app for "app_run". commit is synchronous, so updateSummaries immediately
      * reads the new value.
      */
-    private void saveStringPref(String name, String pref) {
+    private void saveStringPref(String key, String value) {
         SharedPreferences.Editor editor = prefs.edit();
-        if (pref != null) {
-            editor.putString(name, pref);
+        if (value != null) {
+            editor.putString(key, value);
         } else {
-            editor.remove(name);
+            editor.remove(key);
         }
         editor.commit();
         updateSummaries();
@@ -659,10 +660,10 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
      * then shows the stored text, or R.string.tap_setup once the key is gone, as long as Tasker is
      * installed and its plugin is enabled.
      */
-    private void saveTaskerTask(String pluginBundle) {
+    private void saveTaskerTask(String taskName) {
         SharedPreferences.Editor editor = prefs.edit();
-        if (pluginBundle != null) {
-            editor.putString("tasker_task", pluginBundle);
+        if (taskName != null) {
+            editor.putString("tasker_task", taskName);
         } else editor.remove("tasker_task");
 
         editor.commit();
@@ -689,22 +690,21 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         View inflated = LayoutInflater.from(this).inflate(R.layout.connect_method_selection, layout, false);
         LinearLayoutCompat manualButton = inflated.findViewById(R.id.manualButton);
         LinearLayoutCompat findDeviceButton = inflated.findViewById(R.id.findDeviceButton);
-        MainActivity self = this;
 
         // Both buttons follow the same order: log an analytics event, start the target activity,
         // then request an interstitial ad. This means any ad is requested after the navigation has
         // started.
         findDeviceButton.setOnClickListener((v) -> {
-            AnalyticsTracker.INSTANCE.logEvent(self.getBaseContext(), "bt_find_device_press");
-            Intent findDeviceIntent = new Intent(self, FindDeviceActivity.class);
-            self.startActivity(findDeviceIntent);
+            AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_find_device_press");
+            Intent findDeviceIntent = new Intent(MainActivity.this, FindDeviceActivity.class);
+            startActivity(findDeviceIntent);
             AdHelper.showInterstitialAd(MainActivity.this);
         });
 
         manualButton.setOnClickListener((v) -> {
-            AnalyticsTracker.INSTANCE.logEvent(self.getBaseContext(), "bt_manual_connect_press");
-            Intent manualIntent = new Intent(self, ManualActivity.class);
-            self.startActivity(manualIntent);
+            AnalyticsTracker.INSTANCE.logEvent(getBaseContext(), "bt_manual_connect_press");
+            Intent manualIntent = new Intent(MainActivity.this, ManualActivity.class);
+            startActivity(manualIntent);
             AdHelper.showInterstitialAd(MainActivity.this);
         });
 
@@ -1112,10 +1112,10 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if(App.getSettings2().isFirstLaunch()) {
             fetchRemoteConfig();
-            if (osSdkVersion >= 33) {
+            if (osSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_first_open_sdk_over_33");
             }
-            if (osSdkVersion <= 32) {
+            if (osSdkVersion <= Build.VERSION_CODES.S_V2) {
                 AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_first_open_sdk_less_32");
             }
         }
@@ -1126,12 +1126,12 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         if(onboarding) {
             AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_main_activity_open");
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                if (osSdkVersion >= 33) {
+                if (osSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_main_activity_perm_open");
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 22);
                 }
             } else {
-                if (osSdkVersion >= 34) {
+                if (osSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // Check if full screen intent is allowed for notifications
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (!notificationManager.canUseFullScreenIntent()) {
@@ -1226,7 +1226,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
         // Separately from onboarding, on API 34 and up with notifications granted but full-screen
         // intents disallowed, the same settings dialog is offered on each later activity creation.
         if(!onboarding && checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-                && osSdkVersion >= 34) {
+                && osSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Check if full screen intent is allowed for notifications
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (!notificationManager.canUseFullScreenIntent()) {
@@ -1396,7 +1396,7 @@ public class MainActivity extends PreferenceHostActivity implements SharedPrefer
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AnalyticsTracker.INSTANCE.logEvent(this.getBaseContext(), "bt_main_activity_perm_allow_clk");
                 // Permission granted, now ask for full screen intent if Android 14+
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if (!notificationManager.canUseFullScreenIntent()) {
                         Function0<Unit> callback = new Function0<Unit>() {

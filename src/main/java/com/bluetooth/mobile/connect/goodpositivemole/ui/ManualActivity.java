@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -74,7 +75,7 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain), PorterDuff.Mode.SRC_ATOP);
                     // strColor is the same color as the title text, so the menu icons match the
                     // title.
@@ -83,7 +84,7 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark), PorterDuff.Mode.SRC_ATOP);
                     strColor = getResources().getColor(R.color.colorTextMainDark);
                     getResources().getColor(R.color.colorStrDark);
@@ -93,14 +94,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight2);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain2)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain2), PorterDuff.Mode.SRC_ATOP);
                     strColor = getResources().getColor(R.color.colorTextMain2);
                     getResources().getColor(R.color.colorStrLight2);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark2);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark2)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark2), PorterDuff.Mode.SRC_ATOP);
                     strColor = getResources().getColor(R.color.colorTextMainDark2);
                     getResources().getColor(R.color.colorStrDark2);
@@ -110,14 +111,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight3);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain3)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain3), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight3);
                     strColor = getResources().getColor(R.color.colorTextMain3);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark3);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark3)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark3), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark3);
                     strColor = getResources().getColor(R.color.colorTextMainDark3);
@@ -127,14 +128,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight4);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain4)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain4), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight4);
                     strColor = getResources().getColor(R.color.colorTextMain4);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark4);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark4)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark4), PorterDuff.Mode.SRC_ATOP);
                     strColor = getResources().getColor(R.color.colorTextMainDark4);
                     getResources().getColor(R.color.colorStrDark4);
@@ -144,14 +145,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight5);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain5)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain5), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight5);
                     strColor = getResources().getColor(R.color.colorTextMain5);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark5);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark5)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark5), PorterDuff.Mode.SRC_ATOP);
                     strColor = getResources().getColor(R.color.colorTextMainDark5);
                     getResources().getColor(R.color.colorStrDark5);
@@ -162,14 +163,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight6);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain6)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain6), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight6);
                     strColor = getResources().getColor(R.color.colorTextMain6);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark6);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark6)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark6), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark6);
                     strColor = getResources().getColor(R.color.colorTextMainDark6);
@@ -179,14 +180,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight7);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain7)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain7), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight7);
                     strColor = getResources().getColor(R.color.colorTextMain7);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark7);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark7)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark7), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark7);
                     strColor = getResources().getColor(R.color.colorTextMainDark7);
@@ -196,14 +197,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight8);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain8)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain8), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight8);
                     strColor = getResources().getColor(R.color.colorTextMain8);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark8);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark8)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark8), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark8);
                     strColor = getResources().getColor(R.color.colorTextMainDark8);
@@ -213,14 +214,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight9);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain9)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain9), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight9);
                     strColor = getResources().getColor(R.color.colorTextMain9);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark9);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark9)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark9), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark9);
                     strColor = getResources().getColor(R.color.colorTextMainDark9);
@@ -230,14 +231,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight10);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain10)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain10), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight10);
                     strColor = getResources().getColor(R.color.colorTextMain10);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark10);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark10)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark10), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark10);
                     strColor = getResources().getColor(R.color.colorTextMainDark10);
@@ -247,14 +248,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight11);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain11)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain11), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight11);
                     strColor = getResources().getColor(R.color.colorTextMain11);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark11);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark11)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark11), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark11);
                     strColor = getResources().getColor(R.color.colorTextMainDark11);
@@ -264,14 +265,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight12);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain12)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain12), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight12);
                     strColor = getResources().getColor(R.color.colorTextMain12);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark12);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark12)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark12), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark12);
                     strColor = getResources().getColor(R.color.colorTextMainDark12);
@@ -281,14 +282,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight13);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain13)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain13), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight13);
                     strColor = getResources().getColor(R.color.colorTextMain13);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark13);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark13)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark13), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark13);
                     strColor = getResources().getColor(R.color.colorTextMainDark13);
@@ -298,14 +299,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight14);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain14)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain14), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight14);
                     strColor = getResources().getColor(R.color.colorTextMain14);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark14);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark14)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark14), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark14);
                     strColor = getResources().getColor(R.color.colorTextMainDark14);
@@ -315,14 +316,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight15);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain15)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain15), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight15);
                     strColor = getResources().getColor(R.color.colorTextMain15);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark15);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark15)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark15), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark15);
                     strColor = getResources().getColor(R.color.colorTextMainDark15);
@@ -332,14 +333,14 @@ public class ManualActivity extends AppCompatActivity implements MaxAdRevenueLis
                 if (isLight) {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryLight16);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMain16)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMain16), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrLight16);
                     strColor = getResources().getColor(R.color.colorTextMain16);
                 } else {
                     backgroundColor = getResources().getColor(R.color.colorPrimaryDark16);
                     actionBarTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTextMainDark16)),
-                            0, actionBarTitle.length(), 18);
+                            0, actionBarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     arrowDrawable.setColorFilter(getResources().getColor(R.color.colorTextMainDark16), PorterDuff.Mode.SRC_ATOP);
                     getResources().getColor(R.color.colorStrDark16);
                     strColor = getResources().getColor(R.color.colorTextMainDark16);

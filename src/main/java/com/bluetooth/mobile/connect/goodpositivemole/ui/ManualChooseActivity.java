@@ -220,10 +220,10 @@ public class ManualChooseActivity extends AppCompatActivity implements MaxAdReve
      * cached between calls.
      */
     private void updateThemeColors() {
-        int adapterNumber = App.getSettings2().getMode();
+        int themeMode = App.getSettings2().getMode();
         // Only theme mode 0 counts as light. Any other stored value, including unexpected ones,
         // selects the dark variant of the chosen color.
-        boolean isLight = (adapterNumber == 0);
+        boolean isLight = (themeMode == 0);
 
         String titleText = getString(R.string.title_manual);
 

@@ -34,8 +34,8 @@ public class RecommendationsActivity extends AppCompatActivity implements MaxAdR
 	private MenuItem settingsMenuItem;
 
 	private void applyTheme() {
-		int themeNumber = App.getSettings2().getMode();
-		boolean lightTheme = themeNumber == 0;
+		int themeMode = App.getSettings2().getMode();
+		boolean lightTheme = themeMode == 0;
 
 		SpannableString spanString = new SpannableString(getString(R.string.app_name_force_black_theme));
 		Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back_black_24dp, getTheme());

@@ -77,7 +77,7 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         // Collect TextViews for theming
         collectTextViews();
         setupClickListeners();
-        adContainer = (FrameLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
 
         // Requires a theme that provides an action bar, since getSupportActionBar() returns null
         // otherwise; applyTheme relies on the same bar.
@@ -110,9 +110,9 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         // a save.
         binding.notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every toggle is written and saved at once; there is no batching or undo.
-                App.getSettings2().setSoundOn(b);
+                App.getSettings2().setSoundOn(isChecked);
                 App.getSettings2().save();
             }
         });
@@ -553,10 +553,10 @@ public class SettingsActivity extends AppCompatActivity implements MaxAdRevenueL
         textViews.add(findViewById(R.id.email_text));
         textViews.add(findViewById(R.id.email_subtitle));
         textViews.add(findViewById(R.id.privacy_text));
-        textViews.add((TextView) findViewById(R.id.share_somple_text));
-        textViews.add((TextView) findViewById(R.id.share_somple_subtitle));
-        textViews.add((TextView) findViewById(R.id.billing_text));
-        textViews.add((TextView) findViewById(R.id.billing_subtitle));
+        textViews.add(findViewById(R.id.share_somple_text));
+        textViews.add(findViewById(R.id.share_somple_subtitle));
+        textViews.add(findViewById(R.id.billing_text));
+        textViews.add(findViewById(R.id.billing_subtitle));
     }
 
     /**

@@ -136,8 +136,8 @@ public class TutorialActivity extends AppCompatActivity implements BillingPresen
         binding.viewPager.setAdapter(new OnboardingAdapter(this));
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int position) {
-                super.onPageScrollStateChanged(position);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
